@@ -1,0 +1,87 @@
+package com.zensavex.main.home;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.zensavex.R;
+
+/**
+ * Butter Knife binder. It finds each view in source, assigns it to the activity field, and routes
+ * clicks to onClick. Every lookup is required, so a layout lacking one of these ids fails here.
+ */
+public class HomeDetailsActivity_ViewBinding implements Unbinder {
+    private HomeDetailsActivity target;
+
+    /**
+     * These keep the clickable views so unbind can detach their listeners.
+     */
+    private View view7f0802fd;
+    private View view7f0802fe;
+    private View view7f0802fb;
+
+    public HomeDetailsActivity_ViewBinding(HomeDetailsActivity target) {
+        // The activity form binds against the window's decor view.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    public HomeDetailsActivity_ViewBinding(final HomeDetailsActivity target, View source) {
+        this.target = target;
+
+        View view;
+        view = Utils.findRequiredView(source, R.id.tv_home_details_name, "field 'mTv_home_details_name' and method 'onClick'");
+        target.mTv_home_details_name = Utils.castView(view, R.id.tv_home_details_name, "field 'mTv_home_details_name'", TextView.class);
+        view7f0802fd = view;
+        // DebouncingOnClickListener ignores further clicks until the main thread re-enables it, so
+        // a fast double tap opens one popup, not two.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        target.mTv_home_details_device = Utils.findRequiredViewAsType(source, R.id.tv_home_details_device, "field 'mTv_home_details_device'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_home_details_room, "field 'mTv_home_details_room' and method 'onClick'");
+        target.mTv_home_details_room = Utils.castView(view, R.id.tv_home_details_room, "field 'mTv_home_details_room'", TextView.class);
+        view7f0802fe = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.tv_home_del, "field 'mTv_home_del' and method 'onClick'");
+        target.mTv_home_del = Utils.castView(view, R.id.tv_home_del, "field 'mTv_home_del'", TextView.class);
+        view7f0802fb = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        HomeDetailsActivity target = this.target;
+        // Unbind works once; a second call throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mTv_home_details_name = null;
+        target.mTv_home_details_device = null;
+        target.mTv_home_details_room = null;
+        target.mTv_home_del = null;
+
+        // Removing the listeners drops the views' references to the activity.
+        view7f0802fd.setOnClickListener(null);
+        view7f0802fd = null;
+        view7f0802fe.setOnClickListener(null);
+        view7f0802fe = null;
+        view7f0802fb.setOnClickListener(null);
+        view7f0802fb = null;
+    }
+}

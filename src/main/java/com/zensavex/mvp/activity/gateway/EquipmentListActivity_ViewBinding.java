@@ -1,0 +1,62 @@
+package com.zensavex.mvp.activity.gateway;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.zensavex.R;
+
+public class EquipmentListActivity_ViewBinding implements Unbinder {
+  private EquipmentListActivity target;
+
+  /**
+   * The add button is kept so unbind can remove its listener.
+   */
+  private View view2131230850;
+
+  @UiThread
+  public EquipmentListActivity_ViewBinding(EquipmentListActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public EquipmentListActivity_ViewBinding(final EquipmentListActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.mRv_list = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mRv_list'", RecyclerView.class);
+    target.mSmartRefresh = Utils.findRequiredViewAsType(source, R.id.smartRefresh, "field 'mSmartRefresh'", SmartRefreshLayout.class);
+    view = Utils.findRequiredView(source, R.id.fab_add, "method 'onClick'");
+    view2131230850 = view;
+    // DebouncingOnClickListener ignores a repeat tap before the first is handled, so one press
+    // opens one add screen.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    EquipmentListActivity target = this.target;
+    // A second unbind throws, because target is null by then.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRv_list = null;
+    target.mSmartRefresh = null;
+
+    // Removing the listener stops the button from keeping the activity reachable once unbound.
+    view2131230850.setOnClickListener(null);
+    view2131230850 = null;
+  }
+}

@@ -1,0 +1,97 @@
+package com.zensavex.mvp.fragment.area.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.zensavex.R;
+
+/**
+ * Binds AreaDeviceActivity's views and sends clicks on lin_regionname, lin_edit and lin_add to its
+ * onClick. The clicked views are kept so unbind can detach their listeners.
+ */
+public class AreaDeviceActivity_ViewBinding implements Unbinder {
+  private AreaDeviceActivity target;
+
+  private View view7f0800dd;
+
+  private View view7f0800fe;
+
+  private View view7f0800e7;
+
+  @UiThread
+  public AreaDeviceActivity_ViewBinding(AreaDeviceActivity target) {
+    // Lookups start from the window's decor view.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public AreaDeviceActivity_ViewBinding(final AreaDeviceActivity target, View source) {
+    this.target = target;
+
+    View view;
+    // Binding fails here if an id is missing from the layout, so these ids must stay in
+    // activity_area_device.
+    target.mRv_list = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mRv_list'", RecyclerView.class);
+    target.mTv_areaname = Utils.findRequiredViewAsType(source, R.id.tv_areaname, "field 'mTv_areaname'", TextView.class);
+    target.mImg_region_bg = Utils.findRequiredViewAsType(source, R.id.img_region_bg, "field 'mImg_region_bg'", ImageView.class);
+    target.mTv_device_num = Utils.findRequiredViewAsType(source, R.id.tv_device_num, "field 'mTv_device_num'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.lin_regionname, "field 'mLin_regionname' and method 'onClick'");
+    target.mLin_regionname = Utils.castView(view, R.id.lin_regionname, "field 'mLin_regionname'", LinearLayout.class);
+    view7f0800fe = view;
+    // The debouncing listener drops rapid repeat clicks before they reach onClick.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.lin_edit, "method 'onClick'");
+    view7f0800e7 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.lin_add, "method 'onClick'");
+    view7f0800dd = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AreaDeviceActivity target = this.target;
+    // Unbinding can happen only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRv_list = null;
+    target.mTv_areaname = null;
+    target.mImg_region_bg = null;
+    target.mTv_device_num = null;
+    target.mLin_regionname = null;
+
+    // Listeners are cleared so these views stop referencing the activity.
+    view7f0800fe.setOnClickListener(null);
+    view7f0800fe = null;
+    view7f0800e7.setOnClickListener(null);
+    view7f0800e7 = null;
+    view7f0800dd.setOnClickListener(null);
+    view7f0800dd = null;
+  }
+}

@@ -1,0 +1,61 @@
+package com.zensavex.mvp.fragment.area.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.zensavex.R;
+
+/**
+ * Binds rv_list and tv_name and sends lin_save clicks to onClick. Binding fails if any of these
+ * ids is missing from activity_area_device_manage.
+ */
+public class AreaDeviceManageActivity_ViewBinding implements Unbinder {
+  private AreaDeviceManageActivity target;
+
+  private View view7f080100;
+
+  @UiThread
+  public AreaDeviceManageActivity_ViewBinding(AreaDeviceManageActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public AreaDeviceManageActivity_ViewBinding(final AreaDeviceManageActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.mRv_list = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mRv_list'", RecyclerView.class);
+    target.mTv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTv_name'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.lin_save, "method 'onClick'");
+    view7f080100 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AreaDeviceManageActivity target = this.target;
+    // Unbinding can happen only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRv_list = null;
+    target.mTv_name = null;
+
+    // The listener is removed so the save view stops referencing the activity.
+    view7f080100.setOnClickListener(null);
+    view7f080100 = null;
+  }
+}

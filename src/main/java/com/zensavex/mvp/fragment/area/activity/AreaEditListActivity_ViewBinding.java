@@ -1,0 +1,57 @@
+package com.zensavex.mvp.fragment.area.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.zensavex.R;
+
+/**
+ * Finds rv_list and routes Save taps to onClick through a debouncing listener.
+ */
+public class AreaEditListActivity_ViewBinding implements Unbinder {
+    private AreaEditListActivity target;
+
+    private View view2131230976;
+
+    @UiThread
+    public AreaEditListActivity_ViewBinding(AreaEditListActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public AreaEditListActivity_ViewBinding(final AreaEditListActivity target, View source) {
+        this.target = target;
+
+        View view;
+        target.mRv_list = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mRv_list'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.lin_save, "method 'onClick'");
+        view2131230976 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        AreaEditListActivity target = this.target;
+        // Calling unbind a second time throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mRv_list = null;
+
+        // The listener is detached so the view no longer holds the activity.
+        view2131230976.setOnClickListener(null);
+        view2131230976 = null;
+    }
+}

@@ -1,0 +1,71 @@
+package com.zensavex.mvp.fragment.area.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.zensavex.R;
+
+/**
+ * Finds rv_list and wires the edit and add buttons to the same onClick, which tells them apart by
+ * view id.
+ */
+public class AreaListInfoActivity_ViewBinding implements Unbinder {
+    private AreaListInfoActivity target;
+
+    private View view2131230951;
+    private View view2131230941;
+
+    @UiThread
+    public AreaListInfoActivity_ViewBinding(AreaListInfoActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public AreaListInfoActivity_ViewBinding(final AreaListInfoActivity target, View source) {
+        this.target = target;
+
+        View view;
+        target.mRv_list = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mRv_list'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.lin_edit, "method 'onClick'");
+        view2131230951 = view;
+        // A debouncing listener ignores rapid repeat taps, so a double tap starts the child screen
+        // only once.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.lin_add, "method 'onClick'");
+        view2131230941 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        AreaListInfoActivity target = this.target;
+        // Calling unbind a second time throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mRv_list = null;
+
+        // Both listeners are detached so the buttons no longer hold the activity.
+        view2131230951.setOnClickListener(null);
+        view2131230951 = null;
+        view2131230941.setOnClickListener(null);
+        view2131230941 = null;
+    }
+}

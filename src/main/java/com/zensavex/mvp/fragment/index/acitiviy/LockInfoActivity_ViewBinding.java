@@ -1,0 +1,108 @@
+package com.zensavex.mvp.fragment.index.acitiviy;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.zensavex.R;
+
+public class LockInfoActivity_ViewBinding implements Unbinder {
+  private LockInfoActivity target;
+
+  private View view2131231219;
+
+  private View view2131231222;
+
+  private View view2131231221;
+
+  private View view2131230962;
+
+  @UiThread
+  public LockInfoActivity_ViewBinding(LockInfoActivity target) {
+    // The window's decor view is used as the root for every id lookup.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public LockInfoActivity_ViewBinding(final LockInfoActivity target, View source) {
+    this.target = target;
+
+    View view;
+    // The findRequired calls throw if the id is missing or the view has the wrong type, so layout
+    // and fields must stay in step.
+    target.mImg_icon = Utils.findRequiredViewAsType(source, R.id.img_icon, "field 'mImg_icon'", ImageView.class);
+    target.mTv_lockstate = Utils.findRequiredViewAsType(source, R.id.tv_lockstate, "field 'mTv_lockstate'", TextView.class);
+    target.mTv_electricity = Utils.findRequiredViewAsType(source, R.id.tv_electricity, "field 'mTv_electricity'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_link_set, "field 'mTv_link_set' and method 'onClick'");
+    target.mTv_link_set = Utils.castView(view, R.id.tv_link_set, "field 'mTv_link_set'", TextView.class);
+    view2131231219 = view;
+    // DebouncingOnClickListener drops a click that arrives before the previous click's reset has
+    // run, so a fast double tap does not open two screens.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_lock_warn, "field 'mTv_lock_warn' and method 'onClick'");
+    target.mTv_lock_warn = Utils.castView(view, R.id.tv_lock_warn, "field 'mTv_lock_warn'", TextView.class);
+    view2131231222 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_lock_message, "field 'mTv_lock_message' and method 'onClick'");
+    target.mTv_lock_message = Utils.castView(view, R.id.tv_lock_message, "field 'mTv_lock_message'", TextView.class);
+    view2131231221 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.mTv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTv_title'", TextView.class);
+    // lin_more has no field, only a listener. The view is kept so that unbind() can clear it.
+    view = Utils.findRequiredView(source, R.id.lin_more, "method 'onClick'");
+    view2131230962 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    LockInfoActivity target = this.target;
+    // A second unbind() call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mImg_icon = null;
+    target.mTv_lockstate = null;
+    target.mTv_electricity = null;
+    target.mTv_link_set = null;
+    target.mTv_lock_warn = null;
+    target.mTv_lock_message = null;
+    target.mTv_title = null;
+
+    view2131231219.setOnClickListener(null);
+    view2131231219 = null;
+    view2131231222.setOnClickListener(null);
+    view2131231222 = null;
+    view2131231221.setOnClickListener(null);
+    view2131231221 = null;
+    view2131230962.setOnClickListener(null);
+    view2131230962 = null;
+  }
+}

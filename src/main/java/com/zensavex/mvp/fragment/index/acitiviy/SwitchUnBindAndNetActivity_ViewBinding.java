@@ -1,0 +1,55 @@
+package com.zensavex.mvp.fragment.index.acitiviy;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.zensavex.R;
+
+/**
+ * Wires tv_next's click to onClick; unbind() detaches it and drops the activity reference.
+ */
+public class SwitchUnBindAndNetActivity_ViewBinding implements Unbinder {
+  private SwitchUnBindAndNetActivity target;
+
+  private View view7f0901e5;
+
+  @UiThread
+  public SwitchUnBindAndNetActivity_ViewBinding(SwitchUnBindAndNetActivity target) {
+    // Resolves views from the decor view, so the layout must be inflated first.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public SwitchUnBindAndNetActivity_ViewBinding(final SwitchUnBindAndNetActivity target,
+      View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.tv_next, "method 'onClick'");
+    // Held so unbind() can clear its listener.
+    view7f0901e5 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SwitchUnBindAndNetActivity target = this.target;
+    // A binding can be unbound only once; a repeat call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    view7f0901e5.setOnClickListener(null);
+    view7f0901e5 = null;
+  }
+}

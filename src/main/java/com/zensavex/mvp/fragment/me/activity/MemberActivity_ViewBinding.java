@@ -1,0 +1,70 @@
+package com.zensavex.mvp.fragment.me.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.zensavex.R;
+
+/**
+ * Binds mRv_list and routes tv_add_member and lin_back clicks to MemberActivity.onClick.
+ */
+public class MemberActivity_ViewBinding implements Unbinder {
+  private MemberActivity target;
+
+  private View view2131231172;
+
+  private View view2131230945;
+
+  @UiThread
+  public MemberActivity_ViewBinding(MemberActivity target) {
+    // Views are looked up in the window's decor view, so the layout must already be set.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public MemberActivity_ViewBinding(final MemberActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.mRv_list = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mRv_list'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.tv_add_member, "method 'onClick'");
+    view2131231172 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.lin_back, "method 'onClick'");
+    view2131230945 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MemberActivity target = this.target;
+    // Calling unbind twice throws, since target is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRv_list = null;
+
+    // Detaching listeners drops the views' references to the activity.
+    view2131231172.setOnClickListener(null);
+    view2131231172 = null;
+    view2131230945.setOnClickListener(null);
+    view2131230945 = null;
+  }
+}
