@@ -1,0 +1,33 @@
+// Stand-in for the Aliyun IoT framework SDK: GlobalConfig holds the init settings the app gives at start (region type).
+package com.aliyun.iot.aep.sdk.framework.config;
+
+public class GlobalConfig {
+    private static final GlobalConfig INSTANCE = new GlobalConfig();
+    private InitConfig initConfig = new InitConfig();
+
+    public static GlobalConfig getInstance() {
+        return INSTANCE;
+    }
+
+    public InitConfig getInitConfig() {
+        return initConfig;
+    }
+
+    public void setInitConfig(InitConfig initConfig) {
+        this.initConfig = initConfig;
+    }
+
+    public static class InitConfig {
+        /** 0 = China mainland, 1 = the region this app signs in to with its own screens. */
+        private int regionType;
+
+        public int getRegionType() {
+            return regionType;
+        }
+
+        public InitConfig setRegionType(int regionType) {
+            this.regionType = regionType;
+            return this;
+        }
+    }
+}
