@@ -4,7 +4,7 @@
 // data as an id). No account signed in: code 401. Unknown ids: code 400 with a message. Unknown path: code 404.
 // The products and the devices that can be found and bound come from stubs/resources/iot-cloud-devices.json.
 //
-// Paths (params -> data):
+// Paths (params -> data; "homeId" absent or empty means the current home; the API version is not looked at):
 //   /living/home/query          pageNo, pageSize            -> {total, pageNo, pageSize, data:[home]}
 //   /living/home/get            homeId                      -> home {homeId, name, myRole, currentHome, roomCnt,
 //                                                              deviceCnt, deviceOnlineCnt, createMillis}
@@ -19,7 +19,7 @@
 //   /living/home/room/update    roomId, name?, backgroudImage? -> {}
 //   /living/home/room/delete    roomId                      -> {} (its devices stay in the home, in no room)
 //   /living/home/room/order/refresh homeId, roomIdList[]    -> {}
-//   /living/home/device/query   homeId? (else the home of excludedRoomId, else the current home), excludedRoomId?,
+//   /living/home/device/query   homeId (or, without one, the home of excludedRoomId), excludedRoomId?,
 //                               pageNo, pageSize            -> {total, pageNo, pageSize, data:[device]}
 //   /living/home/room/device/query roomId, pageNo, pageSize -> {total, pageNo, pageSize, data:[device]}
 //       device = {iotId, productKey, productName, productImage, nickName, deviceName, status (1 online, 3 offline),
@@ -51,7 +51,7 @@
 //   /awss/found/list            pageNo?, pageSize?          -> {total, pageNo, pageSize, data:[{productKey,
 //                               deviceName, productName, productImage, netType, token}]} (devices not bound yet,
 //                               each with the token that binds it)
-//   /awss/token/user/bind       productKey, deviceName, token, homeId? (else the current home), roomId?
+//   /awss/token/user/bind       productKey, deviceName, token, homeId, roomId?
 //                                                           -> "iotId"
 //   /uc/setDeviceNickName       iotId, nickName             -> {}
 //   /uc/unbindAwsUser           iotId                       -> {}
@@ -201,7 +201,7 @@ public class IoTCloud {
                 a.currentHomeId = home(a, str(p, "homeId")).id;
                 return new JsonObject();
             case "/living/home/room/query": {
-                String homeId = home(a, str(p, "homeId")).id;
+                String homeId = homeOf(a, p);
                 return page(a.rooms.stream().filter(r -> r.homeId.equals(homeId)).map(r -> roomRow(a, r))
                         .collect(Collectors.toList()), p, "pageNo", "items");
             }
@@ -234,7 +234,7 @@ public class IoTCloud {
             }
             case "/living/home/room/order/refresh": {
                 List<String> order = new ArrayList<>();
-                for (JsonElement id : p.getAsJsonArray("roomIdList")) {
+                for (JsonElement id : list(p, "roomIdList")) {
                     order.add(id.getAsString());
                 }
                 a.rooms.sort((r1, r2) -> Integer.compare(rank(order, r1.id), rank(order, r2.id)));
@@ -242,8 +242,7 @@ public class IoTCloud {
             }
             case "/living/home/device/query": {
                 String excluded = str(p, "excludedRoomId");
-                String homeId = p.has("homeId") ? home(a, str(p, "homeId")).id
-                        : excluded != null ? room(a, excluded).homeId : a.currentHomeId;
+                String homeId = excluded != null && isEmpty(str(p, "homeId")) ? room(a, excluded).homeId : homeOf(a, p);
                 return devicePage(a, d -> d.homeId.equals(homeId) && (excluded == null || !excluded.equals(d.roomId)), p);
             }
             case "/living/home/room/device/query": {
@@ -252,7 +251,7 @@ public class IoTCloud {
             }
             case "/living/home/device/move": {
                 Room room = room(a, str(p, "roomId"));
-                for (JsonElement item : p.getAsJsonArray("deviceList")) {
+                for (JsonElement item : list(p, "deviceList")) {
                     Bound device = bound(a, str(item.getAsJsonObject(), "iotId"));
                     device.homeId = room.homeId;
                     device.roomId = room.id;
@@ -262,7 +261,7 @@ public class IoTCloud {
             case "/uc/listBindingByAccount":
                 return devicePage(a, d -> true, p);
             case "/living/scene/query": {
-                String homeId = p.has("homeId") ? str(p, "homeId") : a.currentHomeId;
+                String homeId = homeOf(a, p);
                 String catalogId = str(p, "catalogId");
                 List<JsonObject> rows = new ArrayList<>();
                 for (Scene s : a.scenes.values()) {
@@ -275,7 +274,7 @@ public class IoTCloud {
             case "/living/scene/create": {
                 Scene scene = new Scene();
                 scene.id = newId();
-                scene.homeId = home(a, p.has("homeId") ? str(p, "homeId") : a.currentHomeId).id;
+                scene.homeId = home(a, homeOf(a, p)).id;
                 scene.fields = p;
                 a.scenes.put(scene.id, scene);
                 return scene.id;
@@ -299,7 +298,7 @@ public class IoTCloud {
                 fire(a, scene(a, str(p, "sceneId")), 0);
                 return new JsonObject();
             case "/scene/thing/list": {
-                String homeId = p.has("homeId") ? str(p, "homeId") : a.currentHomeId;
+                String homeId = homeOf(a, p);
                 List<JsonObject> rows = new ArrayList<>();
                 for (Bound d : a.devices.values()) {
                     if (d.homeId.equals(homeId) && product(d.device).getAsJsonArray("properties").size() > 0) {
@@ -381,8 +380,8 @@ public class IoTCloud {
                 }
                 Bound bound = new Bound();
                 bound.device = device;
-                bound.homeId = home(a, p.has("homeId") ? str(p, "homeId") : a.currentHomeId).id;
-                bound.roomId = p.has("roomId") ? room(a, str(p, "roomId")).id : null;
+                bound.homeId = home(a, homeOf(a, p)).id;
+                bound.roomId = isEmpty(str(p, "roomId")) ? null : room(a, str(p, "roomId")).id;
                 a.tokens.remove(iotId);
                 a.devices.put(iotId, bound);
                 return iotId;
@@ -406,6 +405,12 @@ public class IoTCloud {
             throw new CloudError(400, "家庭不存在");
         }
         return home;
+    }
+
+    /** The home named by params "homeId"; with none (or an empty one) the current home, null if there is none. */
+    private String homeOf(Account a, JsonObject p) {
+        String homeId = str(p, "homeId");
+        return isEmpty(homeId) ? a.currentHomeId : home(a, homeId).id;
     }
 
     private Room room(Account a, String roomId) {
@@ -654,6 +659,10 @@ public class IoTCloud {
     private static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    private static boolean isEmpty(String s) {
+        return s == null || s.isEmpty();
     }
 
     private static JsonArray list(JsonObject o, String key) {
