@@ -149,4 +149,17 @@ public interface Api {
     String[] switchScene = new String[]{"/living/scene/switch", "1.0.0"};
 
 
+    /**
+     * 添加设备: 发现的待绑定设备, 绑定到家庭, 修改设备昵称
+     */
+    String[] foundDeviceList = new String[]{"/awss/found/list", "1.0.0"};
+    String[] bindDevice = new String[]{"/awss/token/user/bind", "1.0.8"};
+    String[] setDeviceNickName = new String[]{"/uc/setDeviceNickName", "1.0.6"};
+
+    /**
+     * 设备属性: 获取, 设置
+     */
+    String[] getProperties = new String[]{"/thing/properties/get", "1.0.2"};
+    String[] setProperties = new String[]{"/thing/properties/set", "1.0.2"};
+
 }

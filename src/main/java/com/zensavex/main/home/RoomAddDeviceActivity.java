@@ -59,7 +59,7 @@ public class RoomAddDeviceActivity extends BaseMyActivity {
         // unchanged.
         homeId = getIntent().getStringExtra("homeId");
         roomId = getIntent().getStringExtra("roomId");
-        adapter = new BaseAdapter.Builder<>(mRv_room_add_device, mActivity, R.layout.item_room_add_device)
+        adapter = new BaseAdapter.Builder<HomeDeviceList.DataBean>(mRv_room_add_device, mActivity, R.layout.item_room_add_device)
                 .setTitleOrDrawableId("暂无设备", R.drawable.icon_no_device)
                 .build(new OnBaseAdapterListener<HomeDeviceList.DataBean>() {
                     @Override

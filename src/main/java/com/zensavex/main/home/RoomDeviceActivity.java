@@ -70,7 +70,7 @@ public class RoomDeviceActivity extends BaseMyActivity {
 
         // Inflated with a null parent, so the root layout params of this layout are not applied.
         View headView = getLayoutInflater().inflate(R.layout.item_room_add_device_foot, null);
-        adapter = new BaseAdapter.Builder<>(mRv_room_device, mActivity, R.layout.item_room_device)
+        adapter = new BaseAdapter.Builder<HomeDeviceList.DataBean>(mRv_room_device, mActivity, R.layout.item_room_device)
                 .setTitleOrDrawableId("暂无设备", R.drawable.icon_no_device)
                 .setButton("添加设备", new View.OnClickListener() {
                     @Override

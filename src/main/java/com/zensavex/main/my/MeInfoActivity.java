@@ -77,7 +77,7 @@ public class MeInfoActivity extends BaseMyActivity {
                 // only after the server accepts it.
                 final UpdateInfoPopup updateInfoPopup = new UpdateInfoPopup(MeInfoActivity.this, new UpdateInfoPopup.UpdateInfoListener() {
                     @Override
-                    public void update(String name) {
+                    public void onSave(String name) {
                         updateNickname(name);
                     }
                 });

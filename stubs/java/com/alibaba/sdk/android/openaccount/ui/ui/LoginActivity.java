@@ -1,4 +1,4 @@
-// Stand-in for the OpenAccount SDK sign-in screen: phone ("login_id") and password ("password"), "next" signs in
+// Stand-in for the OpenAccount SDK sign-in screen: phone ("phone") and password ("password"), "login" signs in
 // on the account server stand-in; success starts the session and answers the login callback (or, with none,
 // returns to the app's start screen); failure shows the server's message and stays.
 package com.alibaba.sdk.android.openaccount.ui.ui;
@@ -21,11 +21,11 @@ public class LoginActivity extends OpenAccountActivity {
 
     @Override
     protected void initFlow() {
-        onClick("next", v -> login());
+        onClick("login", v -> login());
     }
 
     private void login() {
-        OpenAccountServer.Result result = OpenAccountServer.getInstance().login(text("login_id"), text("password"));
+        OpenAccountServer.Result result = OpenAccountServer.getInstance().login(text("phone"), text("password"));
         if (!result.isSuccess()) {
             toast(result.message);
             return;
@@ -46,7 +46,7 @@ public class LoginActivity extends OpenAccountActivity {
 
     public void forgetPassword(View view) {
         Intent intent = new Intent(this, OpenAccountUIConfigs.MobileResetPasswordLoginFlow.resetPasswordActivityClass);
-        intent.putExtra("mobile", text("login_id"));
+        intent.putExtra("mobile", text("phone"));
         startActivity(intent);
     }
 

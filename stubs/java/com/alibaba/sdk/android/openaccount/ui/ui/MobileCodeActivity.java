@@ -1,5 +1,5 @@
-// Stand-in for the OpenAccount SDK: the phone + SMS code step shared by register and reset password. "mobile",
-// "send_sms_code" (asks the account server stand-in for a code), "sms_code", "next" (checks the code, then opens
+// Stand-in for the OpenAccount SDK: the phone + SMS code step shared by register and reset password. "phone",
+// "send_code" (asks the account server stand-in for a code), "code", "next" (checks the code, then opens
 // the password step, and closes when that step is done).
 package com.alibaba.sdk.android.openaccount.ui.ui;
 
@@ -18,23 +18,23 @@ public abstract class MobileCodeActivity extends OpenAccountActivity {
     @Override
     protected void initFlow() {
         String mobile = getIntent().getStringExtra("mobile");
-        TextView mobileView = view("mobile");
+        TextView mobileView = view("phone");
         if (mobile != null && mobileView != null) {
             mobileView.setText(mobile);
         }
-        onClick("send_sms_code", v -> {
-            OpenAccountServer.Result result = OpenAccountServer.getInstance().sendCode(this, text("mobile"), isRegister());
+        onClick("send_code", v -> {
+            OpenAccountServer.Result result = OpenAccountServer.getInstance().sendCode(this, text("phone"), isRegister());
             toast(result.isSuccess() ? "验证码已发送" : result.message);
         });
         onClick("next", v -> {
-            OpenAccountServer.Result result = OpenAccountServer.getInstance().checkCode(text("mobile"), text("sms_code"));
+            OpenAccountServer.Result result = OpenAccountServer.getInstance().checkCode(text("phone"), text("code"));
             if (!result.isSuccess()) {
                 toast(result.message);
                 return;
             }
             Intent intent = new Intent(this, passwordActivityClass());
-            intent.putExtra("mobile", text("mobile"));
-            intent.putExtra("code", text("sms_code"));
+            intent.putExtra("mobile", text("phone"));
+            intent.putExtra("code", text("code"));
             startActivityForResult(intent, REQUEST_PASSWORD);
         });
     }

@@ -1,0 +1,3 @@
+package com.zensavex.util;
+
+public class Ts extends TsUtils {}
