@@ -9,6 +9,7 @@ import com.zensavex.view.LoadingDialog;
  */
 public class LoadingUtil {
     private LoadingDialog loadingDialog;
+    private Activity activity;
 
     private static class LoadingUtilHolder {
         private static final LoadingUtil instance = new LoadingUtil();
@@ -23,16 +24,18 @@ public class LoadingUtil {
         if (activity.isFinishing()) {
             return;
         }
+        this.activity = activity;
         loadingDialog = new LoadingDialog(activity);
         loadingDialog.show();
     }
 
     public void hide() {
         if (loadingDialog != null) {
-            if (loadingDialog.isShowing() && !loadingDialog.getOwnerActivity().isFinishing()) {
+            if (loadingDialog.isShowing() && !activity.isFinishing()) {
                 loadingDialog.dismiss();
             }
             loadingDialog = null;
+            activity = null;
         }
     }
 }
