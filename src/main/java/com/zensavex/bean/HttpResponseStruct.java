@@ -1,7 +1,5 @@
 package com.zensavex.bean;
 
-import com.chad.library.adapter.base.entity.SectionEntity;
-
 import java.io.Serializable;
 import java.util.List;
 
@@ -670,6 +668,30 @@ public class HttpResponseStruct {
 
         public SectionSceneDetailDevice(boolean isHeader, String header) {
             super(isHeader,header);
+        }
+    }
+
+    /**
+     * Header/item row of the sectioned lists: the BRVAH 2.x SectionEntity shape (t, isHeader, header) on the served
+     * BRVAH 3.x interface.
+     */
+    public abstract static class SectionEntity<T> implements com.chad.library.adapter.base.entity.SectionEntity {
+        public boolean isHeader;
+        public T t;
+        public String header;
+
+        public SectionEntity(boolean isHeader, String header) {
+            this.isHeader = isHeader;
+            this.header = header;
+        }
+
+        public SectionEntity(T t) {
+            this.t = t;
+        }
+
+        @Override
+        public boolean isHeader() {
+            return isHeader;
         }
     }
 }

@@ -3,7 +3,7 @@ package com.zensavex.weight;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.zensavex.R;
 import com.zensavex.bean.HttpResponseStruct;
 import com.zensavex.util.GlideLoaderUtil;
@@ -68,8 +68,8 @@ public class AddMemberDialog extends Dialog {
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         // The window has a fixed size of 250 × 376 dp, converted to pixels for the current screen
         // density.
-        layoutParams.height = DensityUtil.dp2px(376);
-        layoutParams.width = DensityUtil.dp2px(250);
+        layoutParams.height = SmartUtil.dp2px(376);
+        layoutParams.width = SmartUtil.dp2px(250);
         window.setAttributes(layoutParams);
 
         view.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {

@@ -153,7 +153,7 @@ public class LoginActivity extends BaseActivity implements LoginView{
     public void loginSuccess() {
         // Finished before MainActivity starts, so going back from main does not return to login.
         finish();
-        MainActivity.actionStart(this);
+        MainActivity.start(this);
     }
 
     @Override

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -21,15 +21,15 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ConvertUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.zensavex.App;
 import com.zensavex.R;
 import com.zensavex.base.BaseFragment;
@@ -72,7 +72,7 @@ import com.zensavex.util.TsUtils;
 import com.zensavex.weight.MyGridLayoutManager;
 import com.zensavex.weight.MyScrollView;
 import com.zensavex.weight.PupwindowOperate;
-import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
+import com.yanzhenjie.recyclerview.widget.DefaultItemDecoration;
 import com.youth.banner.Banner;
 
 import java.util.ArrayList;
@@ -493,7 +493,7 @@ public class MainFragment extends BaseFragment {
         mRv_sceneslist.setAdapter(sceneListAdapter);
 
         deviceListAdapter = new DeviceListAdapter(indexDeviceList);
-        deviceListAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
+        deviceListAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         // The footer under the device grid opens the same scanner as the menu's scan entry.
         View view = View.inflate(mContext, R.layout.layout_device_footer, null);
         TextView mTv_add_device = view.findViewById(R.id.tv_add_device);
@@ -513,7 +513,7 @@ public class MainFragment extends BaseFragment {
 
 
         homeListAdapter = new HomeListAdapter(familyList);
-        homeListAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
+        homeListAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         mRv_home_list.setAdapter(homeListAdapter);
 
     }
@@ -636,7 +636,7 @@ public class MainFragment extends BaseFragment {
 
                                         if (scenesList.size() != 0) {
                                             sceneListAdapter = new SceneListAdapter(scenesList);
-                                            sceneListAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
+                                            sceneListAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
                                             mRv_sceneslist.setAdapter(sceneListAdapter);
                                             mRv_sceneslist.setVisibility(View.VISIBLE);
                                             sceneListAdapter.setNewData(scenesList);

@@ -2,9 +2,9 @@ package com.zensavex.mvp.fragment.area.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
@@ -38,7 +38,7 @@ import com.zensavex.util.AccountHelper;
 import com.zensavex.util.SceneIconUtils;
 import com.zensavex.util.TsUtils;
 import com.zensavex.weight.MyLineLayoutManager;
-import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
+import com.yanzhenjie.recyclerview.widget.DefaultItemDecoration;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -146,7 +146,7 @@ public class AreaDeviceActivity extends BaseBackActivity {
 
     public void initAdapter() {
         deviceAdapter = new DeviceAdapter(devices);
-        deviceAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
+        deviceAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         mRv_list.setAdapter(deviceAdapter);
     }
 

@@ -3,9 +3,9 @@ package com.zensavex.mvp.fragment.area.activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
@@ -33,7 +33,7 @@ import com.zensavex.util.Config;
 import com.zensavex.util.DialogHelper;
 import com.zensavex.util.TsUtils;
 import com.zensavex.weight.EmptyView;
-import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
+import com.yanzhenjie.recyclerview.widget.DefaultItemDecoration;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class AreaDeviceManageActivity extends BaseBackActivity {
 
     public void initAdapter() {
         deviceListAdapter = new DeviceListAdapter(devices);
-        deviceListAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
+        deviceListAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         // The empty view appears whenever the list has no rows, including after the last row is
         // deleted.
         deviceListAdapter.setEmptyView(new EmptyView(this, R.drawable.icon_empty_family, "暂无设备"));

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Canvas;
-import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.helper.ItemTouchHelper;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,9 +18,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ConvertUtils;
-import com.chad.library.adapter.base.BaseItemDraggableAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.DraggableModule;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.dragswipe.DragAndSwipeCallback;
 import com.chad.library.adapter.base.listener.OnItemDragListener;
 import com.chad.library.adapter.base.listener.OnItemSwipeListener;
 import com.google.gson.Gson;
@@ -39,7 +40,7 @@ import com.zensavex.httputil.JsonCallBack;
 import com.zensavex.util.AccountHelper;
 import com.zensavex.util.DialogHelper;
 import com.zensavex.util.TsUtils;
-import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
+import com.yanzhenjie.recyclerview.widget.DefaultItemDecoration;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -60,7 +61,7 @@ public class AreaEditListActivity extends BaseBackActivity {
     @BindView(R.id.rv_list)
     RecyclerView mRv_list;
     private AreaEditListAdapter areaEditListAdapter;
-    private ItemDragAndSwipeCallback mItemDragAndSwipeCallback;
+    private DragAndSwipeCallback mItemDragAndSwipeCallback;
     private ItemTouchHelper mItemTouchHelper;
     Gson gson = new Gson();
     private List<HttpResponseStruct.Region> listDatas = new ArrayList<>();
@@ -199,8 +200,8 @@ public class AreaEditListActivity extends BaseBackActivity {
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ConvertUtils.dp2px(50)));
         areaEditListAdapter.addFooterView(view);
 
-        mItemDragAndSwipeCallback = new ItemDragAndSwipeCallback(areaEditListAdapter);
-        mItemTouchHelper = new ItemTouchHelper(mItemDragAndSwipeCallback);
+        mItemDragAndSwipeCallback = areaEditListAdapter.getDraggableModule().getItemTouchHelperCallback();
+        mItemTouchHelper = areaEditListAdapter.getDraggableModule().getItemTouchHelper();
 
         // The touch helper is attached to the list before the adapter is given it for dragging.
         mItemTouchHelper.attachToRecyclerView(mRv_list);
@@ -208,13 +209,13 @@ public class AreaEditListActivity extends BaseBackActivity {
         mItemDragAndSwipeCallback.setSwipeMoveFlags(ItemTouchHelper.START | ItemTouchHelper.END);
 
 
-        areaEditListAdapter.setOnItemSwipeListener(onItemSwipeListener);
+        areaEditListAdapter.getDraggableModule().setOnItemSwipeListener(onItemSwipeListener);
 
-        areaEditListAdapter.enableDragItem(mItemTouchHelper);
-        areaEditListAdapter.setOnItemDragListener(listener);
+        areaEditListAdapter.getDraggableModule().setDragEnabled(true);
+        areaEditListAdapter.getDraggableModule().setOnItemDragListener(listener);
 
 
-        areaEditListAdapter.openLoadAnimation(1);
+        areaEditListAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         mRv_list.setAdapter(areaEditListAdapter);
 
     }
@@ -224,7 +225,7 @@ public class AreaEditListActivity extends BaseBackActivity {
      * One row per region, showing its name and a delete icon. Delete asks for confirmation, then
      * removes that row's region by id on the server.
      */
-    class AreaEditListAdapter extends BaseItemDraggableAdapter<HttpResponseStruct.Region, BaseViewHolder> {
+    class AreaEditListAdapter extends BaseQuickAdapter<HttpResponseStruct.Region, BaseViewHolder> implements DraggableModule {
         public AreaEditListAdapter(@Nullable List<HttpResponseStruct.Region> data) {
             super(R.layout.item_area_edit, data);
         }

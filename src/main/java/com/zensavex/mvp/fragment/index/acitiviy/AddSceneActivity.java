@@ -2,8 +2,8 @@ package com.zensavex.mvp.fragment.index.acitiviy;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
@@ -38,7 +38,7 @@ import com.zensavex.util.AccountHelper;
 import com.zensavex.util.TsUtils;
 import com.zensavex.weight.EmptyView;
 import com.zensavex.weight.StrongBottomSheetDialog;
-import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
+import com.yanzhenjie.recyclerview.widget.DefaultItemDecoration;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -117,7 +117,7 @@ public class AddSceneActivity extends BaseBackActivity {
 
     void initAdapter(){
         deviceAdapter = new DeviceAdapter(sceneDetailDevices);
-        deviceAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
+        deviceAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         mRv_list.setAdapter(deviceAdapter);
     }
     @Override
@@ -208,7 +208,7 @@ public class AddSceneActivity extends BaseBackActivity {
                 mRv_dialog_list.setLayoutManager(layoutManager2);
                 mRv_dialog_list.addItemDecoration(new DefaultItemDecoration(getResources().getColor(R.color.main_bg)));
                 dialogAdapter = new DialogAdapter(dialogDevices);
-                dialogAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
+                dialogAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
                 EmptyView emptyView = new EmptyView(this, R.drawable.icon_empty_family, "暂无设备");
                 dialogAdapter.setEmptyView(emptyView);
                 // The sheet shows the empty view until the asynchronous response fills
@@ -228,11 +228,11 @@ public class AddSceneActivity extends BaseBackActivity {
      */
     class DialogAdapter extends BaseSectionQuickAdapter<HttpResponseStruct.SectionSceneDevice, BaseViewHolder> {
         public DialogAdapter(List<HttpResponseStruct.SectionSceneDevice> data) {
-            super(R.layout.item_add_scene_device, R.layout.item_add_scene_head, data);
+            super(R.layout.item_add_scene_head, R.layout.item_add_scene_device, data);
         }
 
         @Override
-        protected void convertHead(BaseViewHolder helper, HttpResponseStruct.SectionSceneDevice item) {
+        protected void convertHeader(BaseViewHolder helper, HttpResponseStruct.SectionSceneDevice item) {
             helper.setText(R.id.tv_area, item.header);
         }
 
@@ -280,11 +280,11 @@ public class AddSceneActivity extends BaseBackActivity {
      */
     class DeviceAdapter extends BaseSectionQuickAdapter<HttpResponseStruct.SectionSceneDetailDevice, BaseViewHolder> {
         public DeviceAdapter(List<HttpResponseStruct.SectionSceneDetailDevice> data) {
-            super(R.layout.item_scene_detail_device, R.layout.item_add_scene_head, data);
+            super(R.layout.item_add_scene_head, R.layout.item_scene_detail_device, data);
         }
 
         @Override
-        protected void convertHead(BaseViewHolder helper, HttpResponseStruct.SectionSceneDetailDevice item) {
+        protected void convertHeader(BaseViewHolder helper, HttpResponseStruct.SectionSceneDetailDevice item) {
             helper.setText(R.id.tv_area, item.header);
         }
 

@@ -266,7 +266,7 @@ public class DeviceConnectActivity extends BaseBackActivity {
                                         // Closing this screen before opening the main one means
                                         // Back does not return here after a successful add.
                                         finish();
-                                        MainActivity.actionStart(DeviceConnectActivity.this);
+                                        MainActivity.start(DeviceConnectActivity.this);
                                     } else {
                                         TsUtils.show(response.body().getResultMsg());
                                     }
@@ -316,7 +316,7 @@ public class DeviceConnectActivity extends BaseBackActivity {
                                 if ("00000".equals(str)) {
                                     if (response.body().getData().result) {
                                         finish();
-                                        MainActivity.actionStart(DeviceConnectActivity.this);
+                                        MainActivity.start(DeviceConnectActivity.this);
                                     } else {
                                         TsUtils.show(response.body().getResultMsg());
                                     }

@@ -495,7 +495,7 @@ public class DeviceDetailActivity extends BaseBackActivity {
                         if ("00000".equals(response.body().getResultCode())) {
                             if (response.body().getData().result) {
                                 finish();
-                                MainActivity.actionStart(DeviceDetailActivity.this);
+                                MainActivity.start(DeviceDetailActivity.this);
                                 TsUtils.show(response.body().getResultMsg());
                             } else {
                                 TsUtils.show(response.body().getResultMsg());
@@ -529,7 +529,7 @@ public class DeviceDetailActivity extends BaseBackActivity {
                         if ("00000".equals(response.body().getResultCode())) {
                             if (response.body().getData().result) {
                                 finish();
-                                MainActivity.actionStart(DeviceDetailActivity.this);
+                                MainActivity.start(DeviceDetailActivity.this);
                                 TsUtils.show(response.body().getResultMsg());
                             } else {
                                 TsUtils.show(response.body().getResultMsg());

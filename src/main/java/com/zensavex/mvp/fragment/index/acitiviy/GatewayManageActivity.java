@@ -2,8 +2,8 @@ package com.zensavex.mvp.fragment.index.acitiviy;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ConvertUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.lzy.okgo.OkGo;
@@ -30,13 +30,13 @@ import com.zensavex.httputil.InterfaceUrl;
 import com.zensavex.httputil.JsonCallBack;
 import com.zensavex.util.AccountHelper;
 import com.zensavex.util.TsUtils;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
-import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
+import com.yanzhenjie.recyclerview.widget.DefaultItemDecoration;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -49,7 +49,7 @@ import java.util.List;
 public class GatewayManageActivity extends BaseBackActivity {
 
     @BindView(R.id.rv_swipe_list)
-    SwipeMenuRecyclerView mRv_swipe_list;
+    SwipeRecyclerView mRv_swipe_list;
     @BindView(R.id.lin_empty)
     LinearLayout mLin_empty;
     private ListAdapter adapter;
@@ -107,15 +107,15 @@ public class GatewayManageActivity extends BaseBackActivity {
             }
         };
         mRv_swipe_list.setSwipeMenuCreator(swipeMenuCreator);
-        mRv_swipe_list.setSwipeMenuItemClickListener(new SwipeMenuItemClickListener() {
+        mRv_swipe_list.setOnItemMenuClickListener(new OnItemMenuClickListener() {
             @Override
-            public void onItemClick(SwipeMenuBridge menuBridge) {
+            public void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
                 // The menu is closed before the next screen opens, so the row is not left swiped
                 // open.
                 menuBridge.closeMenu();
 
                 int direction = menuBridge.getDirection(); // 左侧还是右侧菜单。
-                int index = menuBridge.getAdapterPosition(); // RecyclerView的Item的position。
+                int index = adapterPosition; // RecyclerView的Item的position。
                 int menuPosition = menuBridge.getPosition(); // 菜单在RecyclerView的Item中的Position。
                 TsUtils.show(index+"");
 
@@ -133,7 +133,7 @@ public class GatewayManageActivity extends BaseBackActivity {
     }
     public void initAdapter() {
         adapter = new ListAdapter(listDatas);
-        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
+        adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         mRv_swipe_list.setAdapter(adapter);
     }
     public void getGateWayList(){

@@ -1,7 +1,7 @@
 package com.zensavex.mvp.fragment.index.acitiviy;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.zensavex.R;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 /**
  * Binds the list, the empty view and the add button. Only lin_add gets a click handler, which is
@@ -32,7 +32,7 @@ public class GatewayManageActivity_ViewBinding implements Unbinder {
 
     View view;
     // A missing id throws here. The quoted text names the field in that error.
-    target.mRv_swipe_list = Utils.findRequiredViewAsType(source, R.id.rv_swipe_list, "field 'mRv_swipe_list'", SwipeMenuRecyclerView.class);
+    target.mRv_swipe_list = Utils.findRequiredViewAsType(source, R.id.rv_swipe_list, "field 'mRv_swipe_list'", SwipeRecyclerView.class);
     target.mLin_empty = Utils.findRequiredViewAsType(source, R.id.lin_empty, "field 'mLin_empty'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.lin_add, "method 'onClick'");
     viewLinAdd = view;

@@ -2,9 +2,9 @@ package com.zensavex.mvp.fragment.index.acitiviy;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.OrientationHelper;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.OrientationHelper;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
@@ -31,7 +31,7 @@ import com.zensavex.util.GlideLoaderUtil;
 import com.zensavex.util.SceneIconUtils;
 import com.zensavex.util.TsUtils;
 import com.zensavex.weight.MyLineLayoutManager;
-import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
+import com.yanzhenjie.recyclerview.widget.DefaultItemDecoration;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -84,7 +84,7 @@ public class LockLinkSetActivity extends BaseBackActivity {
 
     public void initAdapter() {
         sceneListAdapter = new SceneListAdapter(scenes);
-        sceneListAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
+        sceneListAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         mRv_list.setAdapter(sceneListAdapter);
     }
 

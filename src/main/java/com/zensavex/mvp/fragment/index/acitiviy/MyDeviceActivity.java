@@ -2,9 +2,9 @@ package com.zensavex.mvp.fragment.index.acitiviy;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.OrientationHelper;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.OrientationHelper;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
@@ -28,7 +28,7 @@ import com.zensavex.httputil.InterfaceUrl;
 import com.zensavex.httputil.JsonCallBack;
 import com.zensavex.util.AccountHelper;
 import com.zensavex.weight.EmptyView;
-import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
+import com.yanzhenjie.recyclerview.widget.DefaultItemDecoration;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -71,7 +71,7 @@ public class MyDeviceActivity extends BaseBackActivity {
 
     void initAdapter() {
         deviceAdapter = new DeviceAdapter(sectionDeviceDetails);
-        deviceAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
+        deviceAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         // Shown while the list is empty; its add button opens SweepActivity.
         deviceAdapter.setEmptyView(new EmptyView(this, new EmptyView.ClickListener() {
             @Override
@@ -88,11 +88,11 @@ public class MyDeviceActivity extends BaseBackActivity {
      */
     class DeviceAdapter extends BaseSectionQuickAdapter<HttpResponseStruct.SectionDeviceDetail, BaseViewHolder> {
         public DeviceAdapter(List<HttpResponseStruct.SectionDeviceDetail> datas) {
-            super(R.layout.item_device, R.layout.item_add_scene_head, datas);
+            super(R.layout.item_add_scene_head, R.layout.item_device, datas);
         }
 
         @Override
-        protected void convertHead(BaseViewHolder helper, HttpResponseStruct.SectionDeviceDetail item) {
+        protected void convertHeader(BaseViewHolder helper, HttpResponseStruct.SectionDeviceDetail item) {
             helper.setText(R.id.tv_area, item.header);
         }
 

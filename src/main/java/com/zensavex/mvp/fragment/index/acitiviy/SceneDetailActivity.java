@@ -2,8 +2,8 @@ package com.zensavex.mvp.fragment.index.acitiviy;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
@@ -39,7 +39,7 @@ import com.zensavex.util.SceneIconUtils;
 import com.zensavex.util.TsUtils;
 import com.zensavex.weight.EmptyView;
 import com.zensavex.weight.StrongBottomSheetDialog;
-import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
+import com.yanzhenjie.recyclerview.widget.DefaultItemDecoration;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -210,7 +210,7 @@ public class SceneDetailActivity extends BaseBackActivity {
                 // response writes into dialogAdapter. A new adapter is created on every open and
                 // takes over the shared dialogDevices list.
                 dialogAdapter = new DialogAdapter(dialogDevices);
-                dialogAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
+                dialogAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
                 dialogAdapter.setEmptyView(new EmptyView(this, R.drawable.icon_empty_family, "暂无设备"));
                 getDeviceList(sceneId);
                 mRv_dialog_list.setAdapter(dialogAdapter);
@@ -226,7 +226,7 @@ public class SceneDetailActivity extends BaseBackActivity {
         // The adapter keeps a reference to sceneDetailDevices. All later loads clear and refill
         // that same list instead of replacing it.
         deviceAdapter = new DeviceAdapter(sceneDetailDevices);
-        deviceAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
+        deviceAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         mRv_list.setAdapter(deviceAdapter);
     }
 
@@ -236,11 +236,11 @@ public class SceneDetailActivity extends BaseBackActivity {
     class DeviceAdapter extends BaseSectionQuickAdapter<HttpResponseStruct.SectionSceneDetailDevice, BaseViewHolder> {
 
         public DeviceAdapter(List<HttpResponseStruct.SectionSceneDetailDevice> data) {
-            super(R.layout.item_scene_detail_device, R.layout.item_add_scene_head, data);
+            super(R.layout.item_add_scene_head, R.layout.item_scene_detail_device, data);
         }
 
         @Override
-        protected void convertHead(BaseViewHolder helper, HttpResponseStruct.SectionSceneDetailDevice item) {
+        protected void convertHeader(BaseViewHolder helper, HttpResponseStruct.SectionSceneDetailDevice item) {
             helper.setText(R.id.tv_area, item.header);
         }
 
@@ -596,11 +596,11 @@ public class SceneDetailActivity extends BaseBackActivity {
     class DialogAdapter extends BaseSectionQuickAdapter<HttpResponseStruct.SectionSceneDevice, BaseViewHolder> {
 
         public DialogAdapter(List<HttpResponseStruct.SectionSceneDevice> data) {
-            super(R.layout.item_add_scene_device, R.layout.item_add_scene_head, data);
+            super(R.layout.item_add_scene_head, R.layout.item_add_scene_device, data);
         }
 
         @Override
-        protected void convertHead(BaseViewHolder helper, HttpResponseStruct.SectionSceneDevice item) {
+        protected void convertHeader(BaseViewHolder helper, HttpResponseStruct.SectionSceneDevice item) {
             helper.setText(R.id.tv_area, item.header);
         }
 

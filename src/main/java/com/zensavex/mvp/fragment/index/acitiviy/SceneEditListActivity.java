@@ -3,9 +3,9 @@ package com.zensavex.mvp.fragment.index.acitiviy;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
@@ -32,7 +32,7 @@ import com.zensavex.util.Config;
 import com.zensavex.util.DialogHelper;
 import com.zensavex.util.TsUtils;
 import com.zensavex.weight.MyLineLayoutManager;
-import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
+import com.yanzhenjie.recyclerview.widget.DefaultItemDecoration;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -122,10 +122,10 @@ public class SceneEditListActivity extends BaseBackActivity {
      */
     public void initAdapter(){
         sceneShowAdapter = new SceneListAdapter(showScenes);
-        sceneShowAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
+        sceneShowAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         mRv_show_list.setAdapter(sceneShowAdapter);
         sceneHideAdapter = new SceneListAdapter(hideScenes);
-        sceneHideAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
+        sceneHideAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         mRv_hide_list.setAdapter(sceneHideAdapter);
     }
 

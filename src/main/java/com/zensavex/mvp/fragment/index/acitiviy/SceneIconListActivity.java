@@ -2,16 +2,16 @@ package com.zensavex.mvp.fragment.index.acitiviy;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.zensavex.R;
 import com.zensavex.base.BaseBackActivity;
 import com.zensavex.weight.MyGridLayoutManager;
@@ -74,7 +74,7 @@ public class SceneIconListActivity extends BaseBackActivity {
 
     public void initAdapter() {
         sceneIconAdapter = new SceneIconAdapter(images);
-        sceneIconAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
+        sceneIconAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         mRv_list.setAdapter(sceneIconAdapter);
     }
 

@@ -2,15 +2,15 @@ package com.zensavex.mvp.fragment.index.acitiviy;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
@@ -26,7 +26,7 @@ import com.zensavex.httputil.JsonCallBack;
 import com.zensavex.util.AccountHelper;
 import com.zensavex.util.TsUtils;
 import com.zensavex.weight.EmptyView;
-import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
+import com.yanzhenjie.recyclerview.widget.DefaultItemDecoration;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -75,7 +75,7 @@ public class SelectGatewayActivity extends BaseBackActivity {
 
     public void initAdapter() {
         adapter = new ListAdapter(listDatas);
-        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
+        adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         // The empty view appears while there are no gateways. Its add action opens SweepActivity.
         adapter.setEmptyView(new EmptyView(SelectGatewayActivity.this, new EmptyView.ClickListener() {
             @Override

@@ -2,7 +2,7 @@ package com.zensavex.mvp.fragment.me.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;

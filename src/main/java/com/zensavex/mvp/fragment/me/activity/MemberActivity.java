@@ -2,9 +2,9 @@ package com.zensavex.mvp.fragment.me.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
@@ -29,7 +29,7 @@ import com.zensavex.httputil.JsonCallBack;
 import com.zensavex.util.AccountHelper;
 import com.zensavex.util.GlideLoaderUtil;
 import com.zensavex.util.TsUtils;
-import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
+import com.yanzhenjie.recyclerview.widget.DefaultItemDecoration;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -102,7 +102,7 @@ public class MemberActivity extends BaseBackActivity {
 
   public void initAdapter() {
     memberListAdapter = new MemberListAdapter(members);
-    memberListAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
+    memberListAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
     mRv_list.setAdapter(memberListAdapter);
   }
 
