@@ -14,7 +14,7 @@ import com.zensavex.util.TsUtils;
  */
 public class InterfaceUrl {
 
-    public static String BaseUrl = "http://api.smarthome.example/";
+    public static String BaseUrl = System.getProperty("zensavex.baseUrl", "http://api.smarthome.example/");
     public static String IMG_HOST = "http://image.smarthome.example";
 
     public static String LOGIN_OUT = BaseUrl + "zensavex/api/app/user/loginOut";

@@ -37,7 +37,7 @@ import com.zensavex.mvp.fragment.index.acitiviy.TwoSocketControlPanelActivity;
 import com.zensavex.util.AccountHelper;
 import com.zensavex.util.SceneIconUtils;
 import com.zensavex.util.TsUtils;
-import com.zensavex.weight.MyLineLayoutManager;
+import com.zensavex.view.NoScrollLayoutManager;
 import com.yanzhenjie.recyclerview.widget.DefaultItemDecoration;
 
 import java.io.Serializable;
@@ -98,9 +98,9 @@ public class AreaDeviceActivity extends BaseBackActivity {
         setTopTitle("区域设备");
         // Without the extra this is 0, and that 0 is sent as the regionId.
         regionId = getIntent().getIntExtra("regionId", 0);
-        MyLineLayoutManager myLinearLayoutManager = new MyLineLayoutManager(this);
+        NoScrollLayoutManager myLinearLayoutManager = new NoScrollLayoutManager(this, true);
         myLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        myLinearLayoutManager.setScrollEnabled(false);
+        myLinearLayoutManager.setScroll(false);
         mRv_list.setLayoutManager(myLinearLayoutManager);
         mRv_list.addItemDecoration(new DefaultItemDecoration(getResources().getColor(R.color.main_bg)));
         initAdapter();

@@ -30,7 +30,7 @@ import com.zensavex.util.AccountHelper;
 import com.zensavex.util.GlideLoaderUtil;
 import com.zensavex.util.SceneIconUtils;
 import com.zensavex.util.TsUtils;
-import com.zensavex.weight.MyLineLayoutManager;
+import com.zensavex.view.NoScrollLayoutManager;
 import com.yanzhenjie.recyclerview.widget.DefaultItemDecoration;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class LockLinkSetActivity extends BaseBackActivity {
     protected void initView() {
         super.initView();
         setTopTitle("联动场景");
-        MyLineLayoutManager linearLayoutManager = new MyLineLayoutManager(this);
+        NoScrollLayoutManager linearLayoutManager = new NoScrollLayoutManager(this, true);
         linearLayoutManager.setOrientation(OrientationHelper.VERTICAL);
         mRv_list.setLayoutManager(linearLayoutManager);
         mRv_list.addItemDecoration(new DefaultItemDecoration(getResources().getColor(R.color.main_bg)));

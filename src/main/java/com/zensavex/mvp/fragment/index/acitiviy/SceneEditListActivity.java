@@ -31,7 +31,7 @@ import com.zensavex.util.AccountHelper;
 import com.zensavex.util.Config;
 import com.zensavex.util.DialogHelper;
 import com.zensavex.util.TsUtils;
-import com.zensavex.weight.MyLineLayoutManager;
+import com.zensavex.view.NoScrollLayoutManager;
 import com.yanzhenjie.recyclerview.widget.DefaultItemDecoration;
 
 import java.util.ArrayList;
@@ -96,15 +96,15 @@ public class SceneEditListActivity extends BaseBackActivity {
         mTv_edit.setText("保存");
         // Each RecyclerView gets its own layout manager because one LayoutManager instance cannot
         // be attached to two RecyclerViews.
-        MyLineLayoutManager linearLayoutManager = new MyLineLayoutManager(this);
+        NoScrollLayoutManager linearLayoutManager = new NoScrollLayoutManager(this, true);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        linearLayoutManager.setScrollEnabled(false);
+        linearLayoutManager.setScroll(false);
         mRv_show_list.setLayoutManager(linearLayoutManager);
         mRv_show_list.addItemDecoration(new DefaultItemDecoration (getResources().getColor(R.color.main_bg)));
 
-        MyLineLayoutManager linearLayoutManager1 = new MyLineLayoutManager(this);
+        NoScrollLayoutManager linearLayoutManager1 = new NoScrollLayoutManager(this, true);
         linearLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        linearLayoutManager1.setScrollEnabled(false);
+        linearLayoutManager1.setScroll(false);
         mRv_hide_list.setLayoutManager(linearLayoutManager1);
         mRv_hide_list.addItemDecoration(new DefaultItemDecoration (getResources().getColor(R.color.main_bg)));
         // The adapters must exist before getSceneList runs, because its callback calls setNewData

@@ -1,0 +1,8 @@
+package com.zensavex.mvp.view.login;
+
+public interface ResetPassView {
+
+    void resetPassSuccess();
+
+    void resetPassFail(String msg);
+}
