@@ -1,0 +1,123 @@
+// Stand-in for PictureSelector 2.x (com.luck.picture.lib), whose served builds have another API: the picker
+// options. The system's content picker does the picking; only the choice of one or many files matters to it,
+// the look-and-feel options are accepted and not used.
+package com.luck.picture.lib;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.util.List;
+
+public class PictureSelectionModel {
+
+    private final Activity activity;
+    private final int mimeType;
+    private int maxSelectNum = 9;
+    private int selectionMode = PictureConfig.MULTIPLE;
+
+    PictureSelectionModel(Activity activity, int mimeType) {
+        this.activity = activity;
+        this.mimeType = mimeType;
+    }
+
+    public PictureSelectionModel maxSelectNum(int maxSelectNum) {
+        this.maxSelectNum = maxSelectNum;
+        return this;
+    }
+
+    public PictureSelectionModel selectionMode(int selectionMode) {
+        this.selectionMode = selectionMode;
+        return this;
+    }
+
+    public PictureSelectionModel theme(int themeStyleId) {
+        return this;
+    }
+
+    public PictureSelectionModel minSelectNum(int minSelectNum) {
+        return this;
+    }
+
+    public PictureSelectionModel imageSpanCount(int imageSpanCount) {
+        return this;
+    }
+
+    public PictureSelectionModel previewImage(boolean enable) {
+        return this;
+    }
+
+    public PictureSelectionModel previewVideo(boolean enable) {
+        return this;
+    }
+
+    public PictureSelectionModel enablePreviewAudio(boolean enable) {
+        return this;
+    }
+
+    public PictureSelectionModel isCamera(boolean isCamera) {
+        return this;
+    }
+
+    public PictureSelectionModel isZoomAnim(boolean zoomAnim) {
+        return this;
+    }
+
+    public PictureSelectionModel enableCrop(boolean enableCrop) {
+        return this;
+    }
+
+    public PictureSelectionModel compress(boolean compress) {
+        return this;
+    }
+
+    public PictureSelectionModel synOrAsy(boolean synOrAsy) {
+        return this;
+    }
+
+    public PictureSelectionModel glideOverride(int width, int height) {
+        return this;
+    }
+
+    public PictureSelectionModel isGif(boolean isGif) {
+        return this;
+    }
+
+    public PictureSelectionModel freeStyleCropEnabled(boolean enabled) {
+        return this;
+    }
+
+    public PictureSelectionModel circleDimmedLayer(boolean circleDimmedLayer) {
+        return this;
+    }
+
+    public PictureSelectionModel showCropFrame(boolean showCropFrame) {
+        return this;
+    }
+
+    public PictureSelectionModel showCropGrid(boolean showCropGrid) {
+        return this;
+    }
+
+    public PictureSelectionModel openClickSound(boolean openClickSound) {
+        return this;
+    }
+
+    public PictureSelectionModel minimumCompressSize(int size) {
+        return this;
+    }
+
+    public PictureSelectionModel selectionMedia(List<LocalMedia> selectionMedia) {
+        return this;
+    }
+
+    public void forResult(int requestCode) {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT)
+                .setType(mimeType == 1 ? "image/*" : "*/*")
+                .addCategory(Intent.CATEGORY_OPENABLE)
+                .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, selectionMode == PictureConfig.MULTIPLE && maxSelectNum > 1);
+        activity.startActivityForResult(intent, requestCode);
+    }
+}
