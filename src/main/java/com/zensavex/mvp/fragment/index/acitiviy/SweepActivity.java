@@ -1,31 +1,50 @@
 package com.zensavex.mvp.fragment.index.acitiviy;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
 
-import com.google.zxing.client.android.Intents;
-import com.journeyapps.barcodescanner.CaptureActivity;
+import androidx.annotation.NonNull;
+
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.CaptureManager;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+import com.zensavex.R;
 import com.zensavex.util.TsUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * QR code scanner. Besides handing the scan back to the screen that asked for it, it opens the screen the code
- * is for: {"ticket"} signs a pad in, {"address","deviceType"} adds a device (deviceType "0001": a gateway).
+ * QR code scanner (zxing's capture screen). Besides handing the scan back to the screen that asked for it, it
+ * opens the screen the code is for: {"ticket"} signs a pad in, {"address","deviceType"} adds a device
+ * (deviceType "0001": a gateway).
  */
-public class SweepActivity extends CaptureActivity {
+public class SweepActivity extends Activity {
+
+    private CaptureManager capture;
+    private DecoratedBarcodeView barcodeScannerView;
 
     public static void actionStart(Context context) {
         context.startActivity(new Intent(context, SweepActivity.class));
     }
 
     @Override
-    public void setResult(int resultCode, Intent data) {
-        super.setResult(resultCode, data);
-        if (resultCode == RESULT_OK && data != null) {
-            route(data.getStringExtra(Intents.Scan.RESULT));
-        }
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.zxing_capture);
+        barcodeScannerView = findViewById(R.id.zxing_barcode_scanner);
+        capture = new CaptureManager(this, barcodeScannerView) {
+            @Override
+            protected void returnResult(BarcodeResult rawResult) {
+                route(rawResult.getText());
+                super.returnResult(rawResult);
+            }
+        };
+        capture.initializeFromIntent(getIntent(), savedInstanceState);
+        capture.decode();
     }
 
     private void route(String contents) {
@@ -38,8 +57,42 @@ public class SweepActivity extends CaptureActivity {
             } else {
                 SelectGatewayActivity.actionStart(this, code.getString("address"), code.getString("deviceType"));
             }
-        } catch (JSONException | NullPointerException e) {
+        } catch (JSONException e) {
             TsUtils.show("无法识别的二维码");
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        capture.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        capture.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        capture.onDestroy();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        capture.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        capture.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return barcodeScannerView.onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
     }
 }
