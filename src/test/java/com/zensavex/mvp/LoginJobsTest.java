@@ -1,5 +1,6 @@
 package com.zensavex.mvp;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -56,7 +57,7 @@ public class LoginJobsTest {
         backend.addUser("13800000001", "secret1");
         LoginActivity login = login("13800000001", "secret1");
 
-        Intent next = waitForActivity();
+        Intent next = started(login);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(login.isFinishing());
         assertEquals("13800000001", AccountHelper.getUser().getUsername());
@@ -66,18 +67,18 @@ public class LoginJobsTest {
     @Test
     public void wrongPasswordShowsTheServersMessage() {
         backend.addUser("13800000002", "secret2");
-        login("13800000002", "wrong!");
+        LoginActivity login = login("13800000002", "wrong!");
 
         waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     @Test
     public void emptyPhoneIsRefused() {
-        login("", "secret");
+        LoginActivity login = login("", "secret");
 
         assertEquals("用户名不能为空", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     @Test
@@ -90,7 +91,7 @@ public class LoginJobsTest {
         type(one, R.id.et_phone_number, "13800000003");
         one.findViewById(R.id.btn_nextstep).performClick();
 
-        Intent toTwo = waitForActivity();
+        Intent toTwo = started(one);
         assertEquals(ForgetPassActivityTwo.class.getName(), toTwo.getComponent().getClassName());
         ForgetPassActivityTwo two = Robolectric.buildActivity(ForgetPassActivityTwo.class, toTwo).setup().get();
         TextView getCode = two.findViewById(R.id.tv_getCode);
@@ -100,7 +101,7 @@ public class LoginJobsTest {
         type(two, R.id.et_code, UserEndpoints.issuedCode("13800000003", 2));
         two.findViewById(R.id.btn_nextstep).performClick();
 
-        Intent toThree = waitForActivity();
+        Intent toThree = started(two);
         assertEquals(ForgetPassActivityThree.class.getName(), toThree.getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idleFor(60, TimeUnit.SECONDS);
         assertEquals("重新获取", getCode.getText().toString());
@@ -108,9 +109,8 @@ public class LoginJobsTest {
         type(three, R.id.et_password, "new-pass");
         three.findViewById(R.id.btn_register).performClick();
 
-        assertEquals(LoginActivity.class.getName(), waitForActivity().getComponent().getClassName());
-        login("13800000003", "new-pass");
-        assertEquals(MainActivity.class.getName(), waitForActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), started(three).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), started(login("13800000003", "new-pass")).getComponent().getClassName());
     }
 
     @Test
@@ -119,8 +119,9 @@ public class LoginJobsTest {
         SetActivity set = Robolectric.setupActivity(SetActivity.class);
         set.findViewById(R.id.lin_version).performClick();
 
-        Intent next = waitForActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
         assertNull(AccountHelper.getUser().getToken());
     }
 
@@ -133,20 +134,21 @@ public class LoginJobsTest {
         return login;
     }
 
-    private static void type(android.app.Activity activity, int id, String text) {
+    private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private Intent waitForActivity() {
+    private static Intent started(Activity from) {
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         return next[0];
     }
 
     /** Lets the stand-in answer and the main thread run the callbacks, until done (at most 10 s). */
     private static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+        boolean ok;
+        while (!(ok = done.getAsBoolean()) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
@@ -154,6 +156,6 @@ public class LoginJobsTest {
                 throw new IllegalStateException(e);
             }
         }
-        assertTrue("timed out", done.getAsBoolean());
+        assertTrue("timed out", ok);
     }
 }
