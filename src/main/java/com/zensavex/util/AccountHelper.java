@@ -1,29 +1,22 @@
 package com.zensavex.util;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.view.View;
 
 import com.google.gson.Gson;
-import com.zensavex.App;
 import com.zensavex.bean.User;
 
 /**
- * The signed-in user of the older version's backend (id, token, names, family), kept across starts.
+ * The signed-in user of the older version's backend (id, token, names, family), kept with the settings (SpUtils).
  */
 public class AccountHelper {
 
     private static final String KEY_USER = "user";
 
-    private static SharedPreferences sp() {
-        return App.getContext().getSharedPreferences("account", Context.MODE_PRIVATE);
-    }
-
     /**
      * The stored user, or an empty one (no token) when nobody is signed in.
      */
     public static User getUser() {
-        String json = sp().getString(KEY_USER, null);
+        String json = SpUtils.sp().getString(KEY_USER, null);
         return json == null ? new User() : new Gson().fromJson(json, User.class);
     }
 
@@ -31,11 +24,11 @@ public class AccountHelper {
      * Stores the user (also used to save an edited user).
      */
     public static void login(User user) {
-        sp().edit().putString(KEY_USER, new Gson().toJson(user)).apply();
+        SpUtils.sp().edit().putString(KEY_USER, new Gson().toJson(user)).apply();
     }
 
     public static void clearUserCache() {
-        sp().edit().remove(KEY_USER).apply();
+        SpUtils.sp().edit().remove(KEY_USER).apply();
     }
 
     /**

@@ -1,12 +1,8 @@
 package com.zensavex.util;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
-import com.zensavex.App;
-
 /**
- * Key-value settings of the older version ("username", "password", "token", "familyname", "userRole").
+ * Key-value settings of the older version ("username", "password", "token", "familyname", "userRole"), kept with
+ * the program's settings (SpUtils).
  */
 public class Config {
 
@@ -16,26 +12,22 @@ public class Config {
         return INSTANCE;
     }
 
-    private SharedPreferences sp() {
-        return App.getContext().getSharedPreferences("config", Context.MODE_PRIVATE);
-    }
-
     /**
      * "" when the key was never set.
      */
     public String get(String key) {
-        return sp().getString(key, "");
+        return SpUtils.sp().getString(key, "");
     }
 
     public void set(String key, String value) {
-        sp().edit().putString(key, value).apply();
+        SpUtils.sp().edit().putString(key, value).apply();
     }
 
     public int getInt(String key, int defValue) {
-        return sp().getInt(key, defValue);
+        return SpUtils.sp().getInt(key, defValue);
     }
 
     public void setInt(String key, int value) {
-        sp().edit().putInt(key, value).apply();
+        SpUtils.sp().edit().putInt(key, value).apply();
     }
 }

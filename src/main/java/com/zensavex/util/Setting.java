@@ -8,7 +8,6 @@ import android.content.Context;
 public class Setting {
 
     public static void updateLocationPermission(Context context, boolean hasPermission) {
-        context.getSharedPreferences(AppContext.PREF_NAME, Context.MODE_PRIVATE).edit()
-                .putBoolean("KEY_LOCATION_PERMISSION", hasPermission).apply();
+        SpUtils.sp().edit().putBoolean("KEY_LOCATION_PERMISSION", hasPermission).apply();
     }
 }

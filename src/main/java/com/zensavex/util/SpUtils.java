@@ -14,7 +14,7 @@ public class SpUtils {
     private static final String HOME_NAME = "homeName";
     private static final String FIRST_JOIN = "firstJoin";
 
-    private static SharedPreferences sp() {
+    static SharedPreferences sp() {
         return App.getContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
 

@@ -69,7 +69,7 @@ import com.zensavex.util.GlideImageLoader;
 import com.zensavex.util.GlideLoaderUtil;
 import com.zensavex.util.SceneIconUtils;
 import com.zensavex.util.TsUtils;
-import com.zensavex.weight.MyGridLayoutManager;
+import com.zensavex.view.MyGridLayoutManager;
 import com.zensavex.weight.MyScrollView;
 import com.zensavex.weight.PupwindowOperate;
 import com.yanzhenjie.recyclerview.widget.DefaultItemDecoration;

@@ -29,7 +29,7 @@ import com.zensavex.httputil.JsonCallBack;
 import com.zensavex.util.AccountHelper;
 import com.zensavex.util.SceneIconUtils;
 import com.zensavex.util.TsUtils;
-import com.zensavex.weight.MyGridLayoutManager;
+import com.zensavex.view.MyGridLayoutManager;
 import com.yanzhenjie.recyclerview.widget.DefaultItemDecoration;
 
 import java.util.ArrayList;

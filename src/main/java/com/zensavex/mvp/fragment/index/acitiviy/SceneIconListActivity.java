@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.zensavex.R;
 import com.zensavex.base.BaseBackActivity;
-import com.zensavex.weight.MyGridLayoutManager;
+import com.zensavex.view.MyGridLayoutManager;
 
 import java.util.ArrayList;
 import java.util.List;
