@@ -61,6 +61,8 @@ public class SignInTest {
 
         signIn(login, PHONE, "wrong12");
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        TestSupport.click(login, R.id.oauth);
+        assertFalse(LoginBusiness.isLogin());
         assertFalse(login.isFinishing());
         assertFalse(LoginBusiness.isLogin());
 
