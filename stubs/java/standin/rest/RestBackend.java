@@ -133,7 +133,7 @@ public class RestBackend {
         endpoints.put(PATH_PREFIX + path, endpoint);
     }
 
-    // ---- state, also for the tests (a seed user, the code "sent" to a phone, expiring sessions) ----
+    // ---- state, also for the tests (a seed user) ----
 
     public synchronized Account addUser(String phone, String password) {
         Account account = new Account(nextId++, phone, password);
@@ -153,11 +153,6 @@ public class RestBackend {
 
     synchronized void dropToken(String token) {
         tokens.remove(token);
-    }
-
-    /** Ends every session: the next request with a token gets "00013". */
-    public synchronized void expireTokens() {
-        tokens.clear();
     }
 
     public String sign(String clientRes, String timestamp, String randomStr) {
