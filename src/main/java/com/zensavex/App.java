@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.Utils;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.zensavex.base.util.CoolViewConfig;
 import com.zensavex.login.OALoginActivity;
 import com.zensavex.login.OARegisterFillPasswordActivity;
 import com.zensavex.login.OAResetPasswordActivity;
@@ -44,6 +45,9 @@ public class App extends Application {
         OpenAccountUIConfigs.MobileResetPasswordLoginFlow.resetPasswordActivityClass = OAResetPasswordActivity.class;
         OpenAccountUIConfigs.MobileResetPasswordLoginFlow.resetPasswordFillPasswordActivityClass = OARestPasswordFillPasswordActivity.class;
         OpenAccountUIConfigs.UnifyLoginFlow.resetPasswordActivityClass = OAResetPasswordActivity.class;
+
+        //列表为空时的默认图片
+        CoolViewConfig.getInstance().setAdapterImg404(R.drawable.icon_index_empty);
 
         //下拉刷新, 上拉加载
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));

@@ -1,10 +1,7 @@
 package com.zensavex.base;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.DrawableRes;
 import androidx.annotation.LayoutRes;
@@ -14,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.zensavex.R;
 import com.zensavex.base.util.CoolViewConfig;
 import com.zensavex.base.util.listener.OnBaseAdapterListener;
+import com.zensavex.weight.EmptyView;
 
 /**
  * 通用列表适配器: 每一项交给 OnBaseAdapterListener 绑定, 由 Builder 创建并设置到 RecyclerView
@@ -94,20 +91,11 @@ public class BaseAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
         }
 
         private View emptyView() {
-            View view = LayoutInflater.from(activity).inflate(R.layout.empty_public_view, recyclerView, false);
             int image = drawableId != 0 ? drawableId : CoolViewConfig.getInstance().getAdapterImg404();
-            if (image != 0) {
-                ((ImageView) view.findViewById(R.id.img_empty)).setImageResource(image);
-            }
-            ((TextView) view.findViewById(R.id.tv_error_msg)).setText(title);
-            TextView add = view.findViewById(R.id.tv_add);
             if (buttonText == null) {
-                add.setVisibility(View.GONE);
-            } else {
-                add.setText(buttonText);
-                add.setOnClickListener(buttonListener);
+                return new EmptyView(activity, image, title);
             }
-            return view;
+            return new EmptyView(activity, () -> buttonListener.onClick(recyclerView), image, buttonText, title);
         }
     }
 }
