@@ -18,7 +18,7 @@ public class GlobalConfig {
     }
 
     public static class InitConfig {
-        /** 0 = China mainland, 1 = the region this app signs in to with its own screens. */
+        /** Region type given at init (the app opens its own sign-in screens for 1). */
         private int regionType;
 
         public int getRegionType() {
