@@ -108,6 +108,7 @@ public class RestBackend {
             instance = new RestBackend();
             instance.listen();
             UserEndpoints.register(instance);
+            DeviceEndpoints.register(instance);
         }
         System.setProperty("zensavex.baseUrl", instance.baseUrl);
         return instance;

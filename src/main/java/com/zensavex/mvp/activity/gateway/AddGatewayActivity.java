@@ -132,14 +132,14 @@ public class AddGatewayActivity extends BaseBackActivity {
                                 if ("00016".equals(response.body().getResultCode())){
                                     Logger.d(response.body().getData().bindEnable);
                                     // bindEnable "1" and unknown values show the server message.
-                                    // Only "2" goes on to bindGateway, with an empty
+                                    // Only "2" goes on to bindGateway, with this screen's
                                     // parentDeviceId.
                                     if (response.body().getData().bindEnable.equals("1")){
                                         // 弹窗提示
                                         TsUtils.show(response.body().getResultMsg());
                                     }else if(response.body().getData().bindEnable.equals("2")){
                                         // 直接绑定
-                                        bindGateway(bindType,mEt_gatewayaddress.getText().toString(),"",mEt_gatewayname.getText().toString());
+                                        bindGateway(bindType,mEt_gatewayaddress.getText().toString(),parentDeviceId,mEt_gatewayname.getText().toString());
                                     }else{
                                         TsUtils.show(response.body().getResultMsg());
                                     }

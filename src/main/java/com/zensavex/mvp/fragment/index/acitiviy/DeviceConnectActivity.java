@@ -159,7 +159,7 @@ public class DeviceConnectActivity extends BaseBackActivity {
                 mLin_home.setVisibility(View.GONE);
                 mTv_deviceType.setText("pm2.5");
                 break;
-            case "1109":
+            case "1105":
                 mImg_device_icon.setImageResource(R.drawable.icon_dimming_light_connect);
                 mLin_home.setVisibility(View.GONE);
                 mTv_deviceType.setText("调光灯");
@@ -202,6 +202,7 @@ public class DeviceConnectActivity extends BaseBackActivity {
             case R.id.lin_remarks:
                 Intent intentremark = new Intent(this, UpdateRemarksActivity.class);
                 intentremark.putExtra("remark", mTv_remark.getText().toString().trim());
+                intentremark.putExtra("type", 1);
                 startActivityForResult(intentremark, 0);
                 break;
             case R.id.tv_add:

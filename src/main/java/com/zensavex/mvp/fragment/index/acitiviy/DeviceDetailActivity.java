@@ -164,7 +164,7 @@ public class DeviceDetailActivity extends BaseBackActivity {
             case "1314":
                 type = 10;//pm2.5
                 break;
-            case "1109":
+            case "1105":
                 type = 11;//调光灯
                 break;
             case "1203":
@@ -297,7 +297,7 @@ public class DeviceDetailActivity extends BaseBackActivity {
                     DeviceSensingInfoActivity.actionStart(DeviceDetailActivity.this, deviceId, deviceType, deviceName);
                 } else if ("1314".equals(deviceType)) {//pm2.5
                     Pm25ControlPanelActivity.actionStart(this, deviceId, deviceType, deviceName);
-                } else if ("1204".equals(deviceType)) {//调光灯
+                } else if ("1105".equals(deviceType)) {//调光灯
                     DimmingLightControlPanelActivity.actionStart(DeviceDetailActivity.this, deviceId, deviceType, false, 0, deviceName);
                 } else if ("1203".equals(deviceType)) {//门锁
                     LockInfoActivity.actionStart(DeviceDetailActivity.this, deviceId, deviceType, deviceName);

@@ -93,8 +93,6 @@ public class DimmingLightControlPanelActivity extends BaseBackActivity {
                         // with a "remark" extra.
                         startActivityForResult(intent, 0);
 
-                        UpdateRemarksActivity.actionStart(this,"",1);
-
                     }else if("device".equals(result)){
                         //设备详情
                         DeviceDetailActivity.actionStart(this,deviceId,deviceType);
@@ -129,7 +127,7 @@ public class DimmingLightControlPanelActivity extends BaseBackActivity {
             mTv_title.setText(deviceName);
         }
 
-        mSeekbar_light.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        SeekBar.OnSeekBarChangeListener barListener = new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             }
@@ -154,7 +152,9 @@ public class DimmingLightControlPanelActivity extends BaseBackActivity {
                     }
                 }
             }
-        });
+        };
+        mSeekbar_light.setOnSeekBarChangeListener(barListener);
+        mSeekbar_hot.setOnSeekBarChangeListener(barListener);
 
         // Scene mode skips loading the device's current state, so the bars start at the layout's
         // defaults.

@@ -160,11 +160,12 @@ public class MyDeviceActivity extends BaseBackActivity {
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A gateway opens its own detail screen keyed by parentDeviceId; every other
+                    // A gateway opens its own detail screen keyed by its id; every other
                     // type gets the device id and type.
                     if ("0001".equals(item.t.deviceType)) {
                         Intent intent = new Intent(mContext, GatewayDetailActivity.class);
-                        intent.putExtra("gatewayId", item.t.parentDeviceId);
+                        intent.putExtra("gatewayId", item.t.id);
+                        intent.putExtra("deviceName", item.t.deviceName);
                         // Both screens use request code 0, which onActivityResult watches for a
                         // reload.
                         startActivityForResult(intent, 0);

@@ -142,7 +142,7 @@ public class UnBindAndNetActivity extends BaseBackActivity {
 						"2、LCD显示屏上的Zigbee图标开始闪烁；\n" +
 						"3、点击下一步，完成设备配网，设备入网及绑定成功，Zigbee连接指示图标常亮。");
 				break;
-			case "1109":  //调光灯
+			case "1105":  //调光灯
 				mImg_icon.setImageResource(R.drawable.icon_dimming_light_unbind_net);
 				mTv_operate.setText("1、长按配网键5秒以上，设备解绑；\n" +
 						"2、环形指示灯黄色灯慢闪，为解绑状态；\n" +
