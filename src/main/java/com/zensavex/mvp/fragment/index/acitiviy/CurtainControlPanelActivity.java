@@ -147,6 +147,9 @@ public class CurtainControlPanelActivity extends BaseBackActivity {
         mRg_switch.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
+                // Unchecking a preset (a drag clears them) is reported for that button too: only a
+                // checked preset moves the curtain.
+                if (!((RadioButton) group.findViewById(checkedId)).isChecked()) return;
                 // Each preset sets the seek bar first, because in scene mode getDeviceParams reads
                 // the position from the seek bar.
                 switch (checkedId) {
