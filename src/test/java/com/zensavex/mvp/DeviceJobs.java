@@ -46,12 +46,14 @@ final class DeviceJobs {
         return Robolectric.buildActivity(screen, extras.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }
 
-    /** Lets the stand-in answer and the main thread run the callbacks, until done (at most 10 s). */
+    /**
+     * Lets the main thread run what is queued (also ButterKnife's re-enabling of clicks) and the stand-in answer,
+     * until done (at most 10 s).
+     */
     static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
         boolean ok;
-        while (!(ok = done.getAsBoolean()) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+        while (!(ok = idle() && done.getAsBoolean()) && System.currentTimeMillis() < end) {
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -59,6 +61,11 @@ final class DeviceJobs {
             }
         }
         assertTrue("timed out", ok);
+    }
+
+    private static boolean idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return true;
     }
 
     /** The next screen started from the activity (or the application). */

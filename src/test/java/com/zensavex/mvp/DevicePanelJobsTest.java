@@ -28,6 +28,7 @@ import standin.rest.DeviceEndpoints;
 import standin.rest.DeviceEndpoints.Device;
 import standin.rest.RestBackend;
 
+import static com.zensavex.TestSupport.click;
 import static com.zensavex.mvp.DeviceJobs.open;
 import static com.zensavex.mvp.DeviceJobs.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -61,7 +62,7 @@ public class DevicePanelJobsTest {
         waitFor(() -> device.states.get(0).get("state").equals(1));
         two.performClick();
         waitFor(() -> device.states.get(1).get("state").equals(0));
-        panel.findViewById(R.id.checkbox_three).performClick();
+        click(panel, R.id.checkbox_three);
         waitFor(() -> device.states.get(2).get("state").equals(1));
     }
 
@@ -70,7 +71,7 @@ public class DevicePanelJobsTest {
         Device device = DeviceEndpoints.addDevice(user, "1102", "客厅开关", 0);
         Intent intent = panel(device).putExtra("isFromScene", true).putExtra("sceneDeviceId", 0);
         SwitchControlPanelActivity panel = open(SwitchControlPanelActivity.class, intent);
-        panel.findViewById(R.id.checkbox_one).performClick();
+        click(panel, R.id.checkbox_one);
         panel.onBackPressed();
 
         assertEquals(1, shadowOf(panel).getResultCode());
@@ -87,7 +88,7 @@ public class DevicePanelJobsTest {
         TwoSocketControlPanelActivity panel = open(TwoSocketControlPanelActivity.class, panel(device));
         waitFor(((CheckBox) panel.findViewById(R.id.checkbox_one))::isChecked);
 
-        panel.findViewById(R.id.checkbox_two).performClick();
+        click(panel, R.id.checkbox_two);
         waitFor(() -> device.states.get(1).get("state").equals(1));
         assertEquals(1, device.states.get(0).get("state"));
     }
@@ -101,7 +102,7 @@ public class DevicePanelJobsTest {
         waitFor(((RadioButton) panel.findViewById(R.id.radio_half))::isChecked);
         assertEquals(50, seekBar.getProgress());
 
-        panel.findViewById(R.id.radio_fully).performClick();
+        click(panel, R.id.radio_fully);
         waitFor(() -> device.states.get(0).get("level").equals(100));
         assertEquals(100, seekBar.getProgress());
         seekBar.setProgress(30);

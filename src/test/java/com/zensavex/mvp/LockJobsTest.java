@@ -27,6 +27,7 @@ import standin.rest.DeviceEndpoints;
 import standin.rest.DeviceEndpoints.Device;
 import standin.rest.RestBackend;
 
+import static com.zensavex.TestSupport.click;
 import static com.zensavex.mvp.DeviceJobs.open;
 import static com.zensavex.mvp.DeviceJobs.row;
 import static com.zensavex.mvp.DeviceJobs.started;
