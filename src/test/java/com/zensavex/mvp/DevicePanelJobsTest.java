@@ -88,7 +88,7 @@ public class DevicePanelJobsTest {
         TwoSocketControlPanelActivity panel = open(TwoSocketControlPanelActivity.class, panel(device));
         waitFor(((CheckBox) panel.findViewById(R.id.checkbox_one))::isChecked);
 
-        click(panel, R.id.checkbox_two);
+        panel.findViewById(R.id.checkbox_two).performClick();
         waitFor(() -> device.states.get(1).get("state").equals(1));
         assertEquals(1, device.states.get(0).get("state"));
     }
@@ -102,7 +102,7 @@ public class DevicePanelJobsTest {
         waitFor(((RadioButton) panel.findViewById(R.id.radio_half))::isChecked);
         assertEquals(50, seekBar.getProgress());
 
-        click(panel, R.id.radio_fully);
+        panel.findViewById(R.id.radio_fully).performClick();
         waitFor(() -> device.states.get(0).get("level").equals(100));
         assertEquals(100, seekBar.getProgress());
         seekBar.setProgress(30);
