@@ -36,7 +36,7 @@ import me.yokeyword.fragmentation.SupportFragment;
  * 底部导航主界面
  */
 public class MainActivity extends BaseMyActivity {
-    public static String mUpdateUrl = "http://api.update-service.example/api/app/version/getUpdateStatus";
+    public static String mUpdateUrl = System.getProperty("zensavex.updateUrl", "http://api.update-service.example/api/app/version/getUpdateStatus");
     /**
      * One slot per bottom tab, in bar order: 0 home, 1 smart, 2 account. The showFragment argument
      * indexes this array.

@@ -1,6 +1,7 @@
 // Stand-in for the XUpdate library: newBuild(context).updateUrl(url).updateParser(parser).update() fetches the
 // URL with okhttp (HTTP GET, off the main thread), parses the answer with the parser, and when it offers a newer
-// version shows a dialog (version, notes; "立即更新" opens the download URL; no "以后再说" when forced).
+// version shows a dialog (version, notes; "立即更新" opens the download URL; no "以后再说" when forced),
+// else a toast "已是最新版本".
 package com.xuexiang.xupdate;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.xuexiang.xupdate.entity.UpdateEntity;
 import com.xuexiang.xupdate.proxy.IUpdateParser;
@@ -78,6 +80,7 @@ public class XUpdate {
         private void onResult(final UpdateEntity entity) {
             if (entity == null || !entity.isHasUpdate()) {
                 Log.d(TAG, "no new version");
+                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "已是最新版本", Toast.LENGTH_SHORT).show());
                 return;
             }
             new Handler(Looper.getMainLooper()).post(() -> {
