@@ -3,9 +3,9 @@ package com.zensavex.mvp.fragment.index.acitiviy;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
@@ -31,8 +31,8 @@ import com.zensavex.util.AccountHelper;
 import com.zensavex.util.Config;
 import com.zensavex.util.DialogHelper;
 import com.zensavex.util.TsUtils;
-import com.zensavex.weight.MyLineLayoutManager;
-import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
+import com.zensavex.view.NoScrollLayoutManager;
+import com.yanzhenjie.recyclerview.widget.DefaultItemDecoration;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -96,15 +96,15 @@ public class SceneEditListActivity extends BaseBackActivity {
         mTv_edit.setText("保存");
         // Each RecyclerView gets its own layout manager because one LayoutManager instance cannot
         // be attached to two RecyclerViews.
-        MyLineLayoutManager linearLayoutManager = new MyLineLayoutManager(this);
+        NoScrollLayoutManager linearLayoutManager = new NoScrollLayoutManager(this, true);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        linearLayoutManager.setScrollEnabled(false);
+        linearLayoutManager.setScroll(false);
         mRv_show_list.setLayoutManager(linearLayoutManager);
         mRv_show_list.addItemDecoration(new DefaultItemDecoration (getResources().getColor(R.color.main_bg)));
 
-        MyLineLayoutManager linearLayoutManager1 = new MyLineLayoutManager(this);
+        NoScrollLayoutManager linearLayoutManager1 = new NoScrollLayoutManager(this, true);
         linearLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        linearLayoutManager1.setScrollEnabled(false);
+        linearLayoutManager1.setScroll(false);
         mRv_hide_list.setLayoutManager(linearLayoutManager1);
         mRv_hide_list.addItemDecoration(new DefaultItemDecoration (getResources().getColor(R.color.main_bg)));
         // The adapters must exist before getSceneList runs, because its callback calls setNewData
@@ -122,10 +122,10 @@ public class SceneEditListActivity extends BaseBackActivity {
      */
     public void initAdapter(){
         sceneShowAdapter = new SceneListAdapter(showScenes);
-        sceneShowAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
+        sceneShowAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         mRv_show_list.setAdapter(sceneShowAdapter);
         sceneHideAdapter = new SceneListAdapter(hideScenes);
-        sceneHideAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
+        sceneHideAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         mRv_hide_list.setAdapter(sceneHideAdapter);
     }
 
