@@ -78,6 +78,9 @@ public class MyAccountTabFragment extends BaseMyFragment {
         if (userInfo != null) {
             tvNickname.setText(getUserNick());
             tvMobile.setText(userInfo.userPhone);
+        } else {
+            tvNickname.setText("点击登录");
+            tvMobile.setText("");
         }
     }
 

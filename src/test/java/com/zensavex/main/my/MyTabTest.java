@@ -36,13 +36,12 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 import standin.update.UpdateService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,18 +49,22 @@ import static org.robolectric.Shadows.shadowOf;
 public class MyTabTest {
     private static final String PHONE = "13900139000";
     private UpdateService updates;
+    private String otherUpdateUrl;
 
     @Before
     public void setUp() {
         TestSupport.reset();
+        otherUpdateUrl = MainActivity.mUpdateUrl;
         updates = UpdateService.start();
-        // the field reads the setting once per process: another test may have loaded MainActivity first
+        updates.release(1, "1.0.0", "首个版本", "http://127.0.0.1/app-1.0.0.apk", false);
+        // MainActivity reads the setting once per process (another test may have loaded it first): point it here
+        // for these tests and back afterwards, so other tests' update checks stay away from the stand-in
         MainActivity.mUpdateUrl = updates.getUrl();
     }
 
     @After
     public void tearDown() {
-        updates.release(1, "1.0.0", "首个版本", "http://127.0.0.1/app-1.0.0.apk", false);
+        MainActivity.mUpdateUrl = otherUpdateUrl;
     }
 
     private static void signIn() {
@@ -69,7 +72,7 @@ public class MyTabTest {
         LoginBusiness.startSession(OpenAccountServer.getInstance().login(PHONE, "secret1").session);
     }
 
-    /** MainActivity with the my tab shown: [0] the controller, the tab's view in {@code tab}. */
+    /** Starts MainActivity and shows the my tab; returns the tab's view. */
     private static View myTab(ActivityController<MainActivity> main) {
         main.setup();
         ((BottomNavigationView) main.get().findViewById(R.id.bar_bottomView)).setSelectedItemId(R.id.i_my);
@@ -109,8 +112,9 @@ public class MyTabTest {
         TestSupport.type(login, R.id.phone, PHONE);
         TestSupport.type(login, R.id.password, "secret1");
         TestSupport.click(login, R.id.login);
-        assertEquals(PHONE, text(tab, R.id.tv_nickname));
+        assertTrue(login.isFinishing());
         main.pause().resume();
+        assertEquals(PHONE, text(tab, R.id.tv_nickname));
         assertEquals(PHONE, text(tab, R.id.tv_mobile));
 
         tap(tab, R.id.layout_head);
@@ -158,7 +162,7 @@ public class MyTabTest {
         assertEquals(OALoginActivity.class.getName(), started(me));
         assertTrue(me.isFinishing());
         main.pause().resume();
-        assertNotEquals("小明", text(tab, R.id.tv_nickname));
+        assertEquals("点击登录", text(tab, R.id.tv_nickname));
         assertEquals("", text(tab, R.id.tv_mobile));
     }
 
@@ -186,7 +190,7 @@ public class MyTabTest {
 
         TestSupport.click(about, R.id.layout_version);
         TestSupport.waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         updates.release(2, "1.1.0", "修复问题", "http://127.0.0.1/app-1.1.0.apk", false);
         TestSupport.click(about, R.id.layout_version);
@@ -194,6 +198,7 @@ public class MyTabTest {
         assertTrue(shadowOf(offer).getTitle().toString().contains("1.1.0"));
         assertEquals("修复问题", shadowOf(offer).getMessage().toString());
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         Intent download = TestSupport.nextStarted(about);
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals("http://127.0.0.1/app-1.1.0.apk", download.getDataString());
