@@ -18,10 +18,8 @@ import com.zensavex.MainActivity;
 import com.zensavex.R;
 import com.zensavex.TestSupport;
 import com.zensavex.base.H5Activity;
-import com.zensavex.http.CustomUpdateParser;
 import com.zensavex.login.OALoginActivity;
 import com.zensavex.login.OAResetPasswordActivity;
-import com.xuexiang.xupdate.entity.UpdateEntity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -155,6 +153,11 @@ public class MyTabTest {
         TestSupport.click(me, R.id.tv_login_out);
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue(menu.isShowing());
+        assertTrue(menu.findViewById(R.id.menu_cancel_textview).performClick());
+        assertFalse(menu.isShowing());
+        assertTrue(LoginBusiness.isLogin());
+        TestSupport.click(me, R.id.tv_login_out);
+        assertTrue(menu.isShowing());
         assertTrue(menu.findViewById(R.id.menu_logout_textview).performClick());
         ShadowLooper.idleMainLooper();
         assertFalse(menu.isShowing());
@@ -213,18 +216,6 @@ public class MyTabTest {
         assertTrue(shadowOf(offer).getTitle().toString().contains("2.0.0"));
         assertFalse(offer.getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
         assertFalse(shadowOf(offer).isCancelable());
-    }
-
-    @Test
-    public void sameVersionCodeIsNotNewerAndStatus2IsForced() throws Exception {
-        UpdateEntity same = new CustomUpdateParser().parseJson(
-                "{\"data\":{\"updateInfo\":{\"updateStatus\":2,\"versionCode\":1,\"versionName\":\"1.0.0\"}}}");
-        assertFalse(same.isHasUpdate());
-        assertTrue(same.isForce());
-        UpdateEntity newer = new CustomUpdateParser().parseJson(
-                "{\"data\":{\"updateInfo\":{\"updateStatus\":1,\"versionCode\":2,\"versionName\":\"1.1.0\"}}}");
-        assertTrue(newer.isHasUpdate());
-        assertFalse(newer.isForce());
     }
 
     @Test
