@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.rest.RestBackend;
+import standin.update.UpdateService;
 
 /**
  * The README's start command (not one of the tests: its name is outside Surefire's test patterns):
@@ -25,6 +26,7 @@ public class StartApp {
     @Test
     public void start() {
         RestBackend.start();
+        UpdateService.start();
         Activity screen = Robolectric.buildActivity(StartActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         System.out.println("== " + screen.getClass().getSimpleName() + " ==");
