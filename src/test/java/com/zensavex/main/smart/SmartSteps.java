@@ -1,0 +1,155 @@
+package com.zensavex.main.smart;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.aliyun.iot.aep.sdk.apiclient.IoTCloud;
+import com.aliyun.iot.aep.sdk.apiclient.callback.IoTResponse;
+import com.aliyun.iot.aep.sdk.login.ILoginCallback;
+import com.aliyun.iot.aep.sdk.login.LoginBusiness;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.zensavex.TestSupport;
+import com.zensavex.login.AuthCodeFragment;
+import com.zensavex.util.SpUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** Steps of the smart tab tests: a signed-in user with a home and bound devices, list rows, screens started. */
+final class SmartSteps {
+    static final String SWITCH = "iot0001switch2";
+    static final String CURTAIN = "iot0003curtain";
+    static final String SOCKET = "iot0004socket2";
+
+    private SmartSteps() {
+    }
+
+    /** Signs a new user in, gives them a home (the current one) and binds the switch, curtain and socket. */
+    static void signInWithDevices() {
+        TestSupport.reset();
+        LoginBusiness.authCodeLogin(AuthCodeFragment.STATIC_AUTH_CODES[0], new ILoginCallback() {
+            @Override
+            public void onLoginSuccess() {
+            }
+
+            @Override
+            public void onLoginFailed(int code, String error) {
+            }
+        });
+        String homeId = cloud("/living/home/create", "name", "我的家").getAsString();
+        SpUtils.setHomeId(homeId);
+        for (JsonElement found : cloud("/awss/found/list").getAsJsonObject().getAsJsonArray("data")) {
+            JsonObject device = found.getAsJsonObject();
+            String deviceName = device.get("deviceName").getAsString();
+            String nick = deviceName.startsWith("switch2") ? "客厅开关" : deviceName.startsWith("curtain") ? "卧室窗帘"
+                    : deviceName.startsWith("socket") ? "厨房插座" : null;
+            if (nick != null) {
+                String iotId = cloud("/awss/token/user/bind", "productKey", device.get("productKey").getAsString(),
+                        "deviceName", deviceName, "token", device.get("token").getAsString(), "homeId", homeId).getAsString();
+                cloud("/uc/setDeviceNickName", "iotId", iotId, "nickName", nick);
+            }
+        }
+    }
+
+    /** Asks the cloud stand-in directly (test setup and checks of what the app stored). */
+    static JsonElement cloud(String path, Object... keyValues) {
+        Map<String, Object> params = new HashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            params.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        IoTResponse response = IoTCloud.getInstance().handle(path, "1.0.0", params);
+        assertEquals(response.getMessage(), 200, response.getCode());
+        Object data = response.getData();
+        return data instanceof JsonElement ? (JsonElement) data : new JsonPrimitive(String.valueOf(data));
+    }
+
+    /** The home's scenes (catalogId "0") or automations ("1") as stored on the cloud. */
+    static JsonArray scenes(String catalogId) {
+        return cloud("/living/scene/query", "catalogId", catalogId, "pageNo", 1, "pageSize", 20)
+                .getAsJsonObject().getAsJsonArray("scenes");
+    }
+
+    static JsonObject sceneInfo(String sceneId) {
+        return cloud("/living/scene/info/get", "sceneId", sceneId).getAsJsonObject();
+    }
+
+    /** Starts the screen the intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T start(Intent intent) {
+        assertNotNull(intent);
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Lays the list out (tall enough to hold its rows) and returns its shown rows. */
+    static int rowCount(RecyclerView list) {
+        layOut(list);
+        return list.getChildCount();
+    }
+
+    static View row(RecyclerView list, int position) {
+        layOut(list);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position, holder);
+        return holder.itemView;
+    }
+
+    /** The row whose view tree holds the text. */
+    static View rowWith(RecyclerView list, String text) {
+        for (int i = 0; i < rowCount(list); i++) {
+            View row = row(list, i);
+            if (holds(row, text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row with " + text);
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static boolean holds(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (holds(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void layOut(RecyclerView list) {
+        ShadowLooper.idleMainLooper();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+    }
+}
