@@ -53,7 +53,7 @@ public class SelectSceneIconPop extends BottomPopupView {
         listener = selectIconListener;
         // The URLs are numbered 1 to 20.
         for (int i = 0; i < 20; i++) {
-            icons.add("http://image.example/image/app/sceneicon/" + (i + 1) + ".png");
+            icons.add(com.zensavex.Api.SCENE_DEFAULT_ICON_PRE + (i + 1) + ".png");
         }
         // The pending choice starts as the first icon, not defaultIcon. Finishing without a tap
         // reports icon 1, even though the preview shows defaultIcon.

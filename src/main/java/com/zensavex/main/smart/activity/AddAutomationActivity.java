@@ -101,7 +101,7 @@ public class AddAutomationActivity extends BaseMyActivity {
     /**
      * 默认的场景图标
      */
-    private String sceneIcon = "http://image.smarthome.example/image/app/sceneicon/1.png";
+    private String sceneIcon = Api.SCENE_DEFAULT_ICON;
     private List<AddSceneActionKey>         addSceneConditionBeans = new ArrayList<>();
     /**
      * Each key is one condition row, and its value is the list of conditions sent for that row.
@@ -174,7 +174,7 @@ public class AddAutomationActivity extends BaseMyActivity {
         }
         // nextInt(20) + 1 picks icon 1 to 20. When an existing scene is being edited, its saved
         // icon replaces this one once the detail arrives.
-        sceneIcon = "http://image.smarthome.example/image/app/sceneicon/" + (new Random().nextInt(20) + 1) + ".png";
+        sceneIcon = Api.SCENE_DEFAULT_ICON_PRE + (new Random().nextInt(20) + 1) + ".png";
         Glide.with(mActivity).load(sceneIcon).into(imgIcon);
 
         if (sceneId != null) {

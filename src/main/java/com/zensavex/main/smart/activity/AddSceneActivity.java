@@ -82,7 +82,7 @@ public class AddSceneActivity extends BaseMyActivity {
      * This default is replaced in init() by a random icon. When editing, it is replaced again by
      * the saved icon once the details arrive.
      */
-    private String sceneIcon = "http://img.homecloud.example/image/app/sceneicon/1.png";
+    private String sceneIcon = Api.SCENE_DEFAULT_ICON;
 
     private List<AddSceneActionKey> addSceneTaskBeans = new ArrayList<>();
     /**
@@ -130,7 +130,7 @@ public class AddSceneActivity extends BaseMyActivity {
             tvDel.setVisibility(View.VISIBLE);
         }
         // nextInt(20) + 1 gives 1 to 20, so a draw of 0 loads 1.png and a draw of 19 loads 20.png.
-        sceneIcon = "http://img.homecloud.example/image/app/sceneicon/" + (new Random().nextInt(20) + 1) + ".png";
+        sceneIcon = Api.SCENE_DEFAULT_ICON_PRE + (new Random().nextInt(20) + 1) + ".png";
         Glide.with(mActivity).load(sceneIcon).into(imgIcon);
         // Only null is checked here, so an empty sceneId hides the delete button but still
         // requests details.

@@ -105,8 +105,10 @@ public class CurtainPanelActivity extends BaseMyActivity {
                     // Index 1 is the mode built with value "0" and index 0 the one with value "1",
                     // so this depends on the order they are added in getThingModel.
                     if (p1 == 0) {
+                        curtainModes.get(0).setCheck(false);
                         curtainModes.get(1).setCheck(true);
                     } else if (p1 == 100) {
+                        curtainModes.get(1).setCheck(false);
                         curtainModes.get(0).setCheck(true);
                     } else {
                         for (CurtainMode curtainMode : curtainModes) {

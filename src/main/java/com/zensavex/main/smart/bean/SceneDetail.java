@@ -108,8 +108,11 @@ public class SceneDetail {
                 return localizedCompareValueName;
             }
 
+            /**
+             * 没有延时 (保存时不发送) 为 0
+             */
             public Integer getDelayedExecutionSeconds() {
-                return delayedExecutionSeconds;
+                return delayedExecutionSeconds == null ? 0 : delayedExecutionSeconds;
             }
 
             public String getCron() {

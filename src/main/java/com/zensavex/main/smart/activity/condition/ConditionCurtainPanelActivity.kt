@@ -70,10 +70,12 @@ class ConditionCurtainPanelActivity : BaseMyActivity() {
                     // Fully closed / fully open positions select the matching operation mode
                     when (progress) {
                         0 -> {
+                            curtainModes[0].isCheck = false
                             curtainModes[1].isCheck = true
                         }
 
                         100 -> {
+                            curtainModes[1].isCheck = false
                             curtainModes[0].isCheck = true
                         }
 
