@@ -3,7 +3,6 @@ package com.zensavex.main.smart;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.Switch;
 
@@ -19,7 +18,6 @@ import com.zensavex.TestSupport;
 import com.zensavex.main.smart.activity.AddSceneActivity;
 import com.zensavex.main.smart.activity.CurtainPanelActivity;
 import com.zensavex.main.smart.activity.DelayTimeActivity;
-import com.zensavex.main.smart.activity.SelectDeviceListActivity;
 import com.zensavex.main.smart.activity.SocketPanelActivity;
 import com.zensavex.main.smart.activity.SwitchPanelActivity;
 import com.zensavex.view.SelectSceneIconPop;
@@ -32,8 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -60,17 +56,7 @@ public class AddSceneTest {
     /** add -> device list (flowType 2, the rows already there left out) -> the panel of the named device. */
     private static <T extends Activity> T pickDevice(AddSceneActivity scene, String nickName, Class<T> panel) {
         SmartSteps.click(scene.findViewById(R.id.img_add));
-        Intent pick = shadowOf(scene).getNextStartedActivity();
-        assertEquals(SelectDeviceListActivity.class.getName(), pick.getComponent().getClassName());
-        assertEquals(2, pick.getIntExtra("flowType", 0));
-        SelectDeviceListActivity devices = SmartSteps.start(pick);
-        RecyclerView list = rows(devices, R.id.rvList);
-        int expected = 3 - ((List<?>) pick.getSerializableExtra("iotIds")).size();
-        TestSupport.waitFor(() -> SmartSteps.rowCount(list) == expected);
-        SmartSteps.click(SmartSteps.rowWith(list, nickName));
-        Intent open = shadowOf(devices).getNextStartedActivity();
-        assertEquals(panel.getName(), open.getComponent().getClassName());
-        return SmartSteps.start(open);
+        return SmartSteps.pickDevice(shadowOf(scene).getNextStartedActivity(), 2, nickName, panel);
     }
 
     private static void waitForRows(Activity panel, int id, int count) {
@@ -146,8 +132,7 @@ public class AddSceneTest {
         scene = openEditor(id);
         RecyclerView last = rows(scene, R.id.rv_list);
         TestSupport.waitFor(() -> SmartSteps.rowCount(last) == 1);
-        ViewGroup box = (ViewGroup) last.getParent();
-        SmartSteps.click(box.getChildAt(box.indexOfChild(last) + 1));
+        SmartSteps.click(SmartSteps.last(scene, R.id.tv_del));
         SmartSteps.clickText(SmartSteps.popup(scene, ConfirmPopupView.class), "确定");
         AddSceneActivity deleting = scene;
         TestSupport.waitFor(deleting::isFinishing);

@@ -16,18 +16,24 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.zensavex.R;
 import com.zensavex.TestSupport;
 import com.zensavex.login.AuthCodeFragment;
+import com.zensavex.main.smart.activity.SelectDeviceListActivity;
 import com.zensavex.util.SpUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Steps of the smart tab tests: a signed-in user with a home and bound devices, list rows, screens started. */
 final class SmartSteps {
@@ -99,6 +105,21 @@ final class SmartSteps {
         }
     }
 
+    /** On the device list the intent opens (flowType as given, the iotIds left out), taps the device: its panel. */
+    static <T extends Activity> T pickDevice(Intent pick, int flowType, String nickName, Class<T> panel) {
+        assertEquals(SelectDeviceListActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals(flowType, pick.getIntExtra("flowType", 0));
+        SelectDeviceListActivity devices = start(pick);
+        RecyclerView list = devices.findViewById(R.id.rvList);
+        List<?> left = (List<?>) pick.getSerializableExtra("iotIds");
+        int expected = 3 - (left == null ? 0 : left.size());
+        TestSupport.waitFor(() -> rowCount(list) == expected);
+        click(rowWith(list, nickName));
+        Intent open = shadowOf(devices).getNextStartedActivity();
+        assertEquals(panel.getName(), open.getComponent().getClassName());
+        return start(open);
+    }
+
     /** Lays the list out (tall enough to hold its rows) and returns its shown rows. */
     static int rowCount(RecyclerView list) {
         layOut(list);
@@ -141,6 +162,25 @@ final class SmartSteps {
             }
         }
         return null;
+    }
+
+    /** The last view with the id in the screen (the screen's own button where list rows reuse its id). */
+    static View last(Activity activity, int id) {
+        List<View> found = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), id, found);
+        assertFalse(found.isEmpty());
+        return found.get(found.size() - 1);
+    }
+
+    private static void collect(View view, int id, List<View> found) {
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
     }
 
     /** Clicks the view of the popup (or row) whose text is the given one. */

@@ -16,6 +16,7 @@ import com.zensavex.R;
 import com.zensavex.TestSupport;
 import com.zensavex.main.smart.activity.AddAutomationActivity;
 import com.zensavex.main.smart.activity.AddSceneActivity;
+import com.zensavex.main.smart.activity.SwitchPanelActivity;
 import com.zensavex.util.SpUtils;
 
 import org.junit.Before;
@@ -109,6 +110,18 @@ public class SmartTabTest {
         Intent add = shadowOf(main).getNextStartedActivity();
         assertEquals(AddSceneActivity.class.getName(), add.getComponent().getClassName());
         assertEquals(null, add.getStringExtra("sceneId"));
+
+        // a scene saved there shows in the list
+        AddSceneActivity editor = SmartSteps.start(add);
+        SmartSteps.click(editor.findViewById(R.id.img_add));
+        SwitchPanelActivity panel = SmartSteps.pickDevice(shadowOf(editor).getNextStartedActivity(), 2, "客厅开关",
+                SwitchPanelActivity.class);
+        TestSupport.waitFor(() -> SmartSteps.rowCount(panel.findViewById(R.id.rvList)) == 2);
+        TestSupport.click(panel, R.id.tv_right);
+        TestSupport.type(editor, R.id.et_scene_name, "离家");
+        TestSupport.click(editor, R.id.tv_right);
+        TestSupport.waitFor(() -> SmartSteps.rowCount(scenes) == 2);
+        SmartSteps.rowWith(scenes, "离家");
     }
 
     @Test

@@ -646,7 +646,7 @@ public class AddAutomationActivity extends BaseMyActivity {
                                     if (aa.getParams().getIdentifier().equals("CurtainPosition")) {
                                         name = "窗帘位置" + aa.getParams().getLocalizedCompareValueName() + "%";
                                     } else {
-                                        switch (aa.getParams().getLocalizedCompareValueName()) {
+                                        switch ("" + aa.getParams().getCompareValue()) {
                                             case "0":
                                                 name = "关闭";
                                                 break;

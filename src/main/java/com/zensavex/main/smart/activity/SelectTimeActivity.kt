@@ -153,11 +153,9 @@ class SelectTimeActivity : BaseMyActivity() {
         data: Intent?
     ) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Cleared on every result. timeBean.weeks is replaced only when the week screen returns
-        // with its result code.
-        weeks.clear()
-
+        // timeBean.weeks is replaced only when the week screen returns with its result code.
         if (requestCode == SELECT_WEEK_REQUEST_CODE && resultCode == SELECT_WEEK_RESULT_CODE) {
+            weeks.clear()
             val week =
                 data?.getSerializableExtra("weekBeans") as MutableList<WeekBean>
             val sb = StringBuilder()
