@@ -23,6 +23,7 @@ import com.zensavex.main.smart.activity.SelectTimeActivity;
 import com.zensavex.main.smart.activity.SelectWeekActivity;
 import com.zensavex.main.smart.activity.SocketPanelActivity;
 import com.zensavex.main.smart.activity.condition.ConditionCurtainPanelActivity;
+import com.zensavex.main.smart.activity.condition.ConditionSocketPanelActivity;
 import com.zensavex.main.smart.activity.condition.ConditionSwitchPanelActivity;
 import com.zensavex.util.SpUtils;
 
@@ -250,12 +251,12 @@ public class AddAutomationTest {
 
         AddConditionActivity add = addCondition();
         SmartSteps.click(add.findViewById(R.id.view_event));
-        ConditionSwitchPanelActivity gangs = SmartSteps.pickDevice(shadowOf(add).getNextStartedActivity(), 1, "客厅开关",
-                ConditionSwitchPanelActivity.class);
-        TestSupport.waitFor(() -> SmartSteps.rowCount(gangs.findViewById(R.id.rv_list)) == 2);
-        TestSupport.click(gangs, R.id.tv_right);
+        ConditionSocketPanelActivity outlets = SmartSteps.pickDevice(shadowOf(add).getNextStartedActivity(), 1, "厨房插座",
+                ConditionSocketPanelActivity.class);
+        TestSupport.waitFor(() -> SmartSteps.rowCount(outlets.findViewById(R.id.rv_list)) == 2);
+        TestSupport.click(outlets, R.id.tv_right);
         assertEquals("请先选择设备属性", ShadowToast.getTextOfLatestToast());
-        assertFalse(gangs.isFinishing());
+        assertFalse(outlets.isFinishing());
 
         SmartSteps.click(add.findViewById(R.id.view_time));
         SelectTimeActivity time = SmartSteps.start(shadowOf(add).getNextStartedActivity());
