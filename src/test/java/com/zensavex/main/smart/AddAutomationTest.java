@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.NumberPicker;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -211,7 +212,8 @@ public class AddAutomationTest {
                 ConditionCurtainPanelActivity.class);
         RecyclerView modes = state.findViewById(R.id.rv_mode);
         TestSupport.waitFor(() -> SmartSteps.rowCount(modes) == 2);
-        SmartSteps.click(SmartSteps.rowWith(modes, "开窗帘"));
+        SmartSteps.click(SmartSteps.rowWith(modes, "关窗帘"));
+        ((SeekBar) state.findViewById(R.id.seekBar)).setProgress(100);
         TestSupport.click(state, R.id.tv_right);
         assertEquals("窗帘打开", SmartSteps.text(SmartSteps.rowWith(conditions(), "卧室窗帘"), R.id.tv_content));
 
@@ -240,7 +242,7 @@ public class AddAutomationTest {
     }
 
     @Test
-    public void anAutomationWithoutNameOrTasksADeviceStateWithNothingChosenAndNoDayAreRefused() {
+    public void refusedWithoutNameTasksDeviceStateOrDayAndAnEmptyScenePickKeepsScenesOffered() {
         openEditor(null);
         TestSupport.click(auto, R.id.tv_right);
         assertEquals("请输入场景名", ShadowToast.getTextOfLatestToast());
@@ -270,5 +272,11 @@ public class AddAutomationTest {
         assertEquals("请至少选择一项", ShadowToast.getTextOfLatestToast());
         assertFalse(week.isFinishing());
         assertEquals(0, SmartSteps.rowCount(conditions()));
+
+        // the scene picker saved with no scene chosen: a scene can still be added
+        AddTaskActivity task = addTask();
+        SmartSteps.click(task.findViewById(R.id.tv_scene));
+        TestSupport.click(SmartSteps.start(shadowOf(task).getNextStartedActivity()), R.id.tv_right);
+        assertEquals(View.VISIBLE, addTask().findViewById(R.id.tv_scene).getVisibility());
     }
 }

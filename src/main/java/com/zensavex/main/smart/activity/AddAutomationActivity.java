@@ -820,8 +820,7 @@ public class AddAutomationActivity extends BaseMyActivity {
             }
             notifyDeviceActionData();
             isChange=true;
-            // hasScene is set even when the incoming list is empty.
-            hasScene = true;
+            hasScene = !data.isEmpty();
         }
     }
 
