@@ -91,14 +91,34 @@ public class SmartTabTest {
     }
 
     @Test
-    public void scenesListTheHomesManualScenesRunOneAndAddOpensTheEditor() {
-        scene("0", "回家", true);
+    public void scenesStartEmptyAddOpensTheEditorTheSavedSceneListsAndRuns() {
         scene("1", "早上开灯", true);
         openSmartTab();
         RecyclerView scenes = list(0);
         TestSupport.waitFor(() -> SmartSteps.rowCount(scenes) == 1);
+        View empty = SmartSteps.rowWith(scenes, "暂未添加场景");
+        assertEquals(View.GONE, smart.findViewById(R.id.img_add).getVisibility());
+        SmartSteps.clickText(empty, "添加场景");
+        TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent add = shadowOf(main).getNextStartedActivity();
+        assertEquals(AddSceneActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals(null, add.getStringExtra("sceneId"));
+
+        // a scene saved there (the switch's first gang on) shows in the list, and runs
+        AddSceneActivity editor = SmartSteps.start(add);
+        SmartSteps.click(editor.findViewById(R.id.img_add));
+        SwitchPanelActivity panel = SmartSteps.pickDevice(shadowOf(editor).getNextStartedActivity(), 2, "客厅开关",
+                SwitchPanelActivity.class);
+        RecyclerView gangs = panel.findViewById(R.id.rvList);
+        TestSupport.waitFor(() -> SmartSteps.rowCount(gangs) == 2);
+        SmartSteps.click(SmartSteps.row(gangs, 0).findViewById(R.id.switchPower));
+        TestSupport.click(panel, R.id.tv_right);
+        TestSupport.type(editor, R.id.et_scene_name, "回家");
+        TestSupport.click(editor, R.id.tv_right);
+        TestSupport.waitFor(() -> SmartSteps.rowCount(scenes) == 1 && SmartSteps.row(scenes, 0).findViewById(R.id.tv_title) != null);
         View row = SmartSteps.row(scenes, 0);
         assertEquals("回家", SmartSteps.text(row, R.id.tv_title));
+        assertEquals(View.VISIBLE, smart.findViewById(R.id.img_add).getVisibility());
 
         SmartSteps.click(row.findViewById(R.id.animation_view));
         TestSupport.waitFor(() -> "执行成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -107,21 +127,7 @@ public class SmartTabTest {
 
         SmartSteps.click(smart.findViewById(R.id.img_add));
         TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent add = shadowOf(main).getNextStartedActivity();
-        assertEquals(AddSceneActivity.class.getName(), add.getComponent().getClassName());
-        assertEquals(null, add.getStringExtra("sceneId"));
-
-        // a scene saved there shows in the list
-        AddSceneActivity editor = SmartSteps.start(add);
-        SmartSteps.click(editor.findViewById(R.id.img_add));
-        SwitchPanelActivity panel = SmartSteps.pickDevice(shadowOf(editor).getNextStartedActivity(), 2, "客厅开关",
-                SwitchPanelActivity.class);
-        TestSupport.waitFor(() -> SmartSteps.rowCount(panel.findViewById(R.id.rvList)) == 2);
-        TestSupport.click(panel, R.id.tv_right);
-        TestSupport.type(editor, R.id.et_scene_name, "离家");
-        TestSupport.click(editor, R.id.tv_right);
-        TestSupport.waitFor(() -> SmartSteps.rowCount(scenes) == 2);
-        SmartSteps.rowWith(scenes, "离家");
+        assertEquals(AddSceneActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
