@@ -9,7 +9,6 @@ import android.widget.Switch;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lxj.xpopup.impl.ConfirmPopupView;
 import com.zensavex.Api;
