@@ -24,6 +24,7 @@ public class LoadingUtil {
             return;
         }
         loadingDialog = new LoadingDialog(activity);
+        loadingDialog.setOwnerActivity(activity);
         loadingDialog.show();
     }
 

@@ -35,6 +35,7 @@ import com.zensavex.bean.BaseHomeList;
 import com.zensavex.bean.BaseSceneList;
 import com.zensavex.bean.EventModel;
 import com.zensavex.device.adddevice.AddDeviceActivity;
+import com.zensavex.device.bind.BindAndUseActivity;
 import com.zensavex.http.RxIotUtil;
 import com.zensavex.util.SpUtils;
 import com.zensavex.util.StartActivityUtil;
@@ -176,7 +177,7 @@ public class HomeTabFragment extends BaseMyFragment {
                 bundle.putString("productKey", intent.getStringExtra("productKey"));
                 bundle.putString("deviceName", intent.getStringExtra("deviceName"));
                 bundle.putString("token",intent.getStringExtra("token"));
-                Intent intent2 = new Intent(getActivity(), HomeTabFragment.class);
+                Intent intent2 = new Intent(getActivity(), BindAndUseActivity.class);
                 intent2.putExtras(bundle);
                 startActivity(intent2);
             }
@@ -296,9 +297,10 @@ public class HomeTabFragment extends BaseMyFragment {
     @Override
     public void onEventBusCome(EventModel eventModel) {
         super.onEventBusCome(eventModel);
-        // Only code 6 reloads scenes here.
+        // Code 6 (current home stored) reloads scenes and the home label here.
         if (eventModel.getCode() == 6){
             Log.d("zensavex_log","HomeTabFragment");
+            mTv_myhome.setText(SpUtils.getHomeName());
             startRefresh();
         }
     }
