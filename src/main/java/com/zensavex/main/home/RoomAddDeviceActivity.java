@@ -78,7 +78,7 @@ public class RoomAddDeviceActivity extends BaseMyActivity {
                         } else {
                             tv_name.setText(item.getDeviceName());
                         }
-                        // Status values outside 0 to 3 leave tv_type unchanged.
+                        // Status values other than 0, 1, 3 and 8 leave tv_type unchanged.
                         switch (item.getStatus()) {
                             case 0:
                                 tv_type.setText("未激活");
@@ -86,10 +86,10 @@ public class RoomAddDeviceActivity extends BaseMyActivity {
                             case 1:
                                 tv_type.setText("在线");
                                 break;
-                            case 2:
+                            case 3:
                                 tv_type.setText("离线");
                                 break;
-                            case 3:
+                            case 8:
                                 tv_type.setText("禁用");
                                 break;
                         }
@@ -100,6 +100,7 @@ public class RoomAddDeviceActivity extends BaseMyActivity {
                             public void onClick(View v) {
                                 DeviceList deviceList = new DeviceList();
                                 deviceList.setIotId(item.getIotId());
+                                deviceLists.clear();
                                 deviceLists.add(deviceList);
                                 getMoveDevice();
 

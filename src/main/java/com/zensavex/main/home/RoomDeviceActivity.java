@@ -100,10 +100,10 @@ public class RoomDeviceActivity extends BaseMyActivity {
                             case 1:
                                 tv_type.setText("在线");
                                 break;
-                            case 2:
+                            case 3:
                                 tv_type.setText("离线");
                                 break;
-                            case 3:
+                            case 8:
                                 tv_type.setText("禁用");
                                 break;
                         }
@@ -194,8 +194,9 @@ public class RoomDeviceActivity extends BaseMyActivity {
             startRefresh();
         }
         if (eventModel.getCode() == 2) {
-            // Code 2 sets the title from the event's message.
-            mTv_title.setText(eventModel.getMessage());
+            // Code 2 sets the title, and the name handed to the rename screen, from the event's message.
+            roomName = eventModel.getMessage();
+            mTv_title.setText(roomName);
         }
     }
 

@@ -11,6 +11,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.zensavex.TestSupport;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -24,8 +26,20 @@ final class HomeSteps {
     /** Empties the stand-ins and signs in a newly registered user. */
     static void newUser() {
         TestSupport.reset();
+        freshEventBus();
         TestSupport.registerAccount("13800138001", "secret1");
         LoginBusiness.startSession(OpenAccountServer.getInstance().login("13800138001", "secret1").session);
+    }
+
+    /** A new default EventBus, so screens left from earlier tests hear no events of this one. */
+    private static void freshEventBus() {
+        try {
+            java.lang.reflect.Field field = EventBus.class.getDeclaredField("defaultInstance");
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Asks the IoT cloud stand-in directly (to set up or check what the screens changed); returns data. */
