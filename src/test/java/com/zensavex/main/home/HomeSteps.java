@@ -71,9 +71,9 @@ final class HomeSteps {
         throw new AssertionError("no device offered for " + productKey);
     }
 
-    /** The shown view holding a TextView with exactly this text (the text view itself), or null. */
+    /** The shown TextView (not a field) with exactly this text in the root, or null. */
     static TextView text(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+        if (root instanceof TextView && !(root instanceof android.widget.EditText) && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
             return (TextView) root;
         }
         if (root instanceof ViewGroup) {
