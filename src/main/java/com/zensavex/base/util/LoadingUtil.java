@@ -26,7 +26,6 @@ public class LoadingUtil {
         }
         this.activity = activity;
         loadingDialog = new LoadingDialog(activity);
-        loadingDialog.setOwnerActivity(activity);
         loadingDialog.show();
     }
 
