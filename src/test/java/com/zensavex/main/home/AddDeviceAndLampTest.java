@@ -13,6 +13,7 @@ import com.zensavex.device.adddevice.AddDeviceActivity;
 import com.zensavex.device.bind.BindAndUseActivity;
 import com.zensavex.main.LampsActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class AddDeviceAndLampTest {
     @Before
     public void setUp() {
         HomeSteps.newUser();
+    }
+
+    @After
+    public void tearDown() {
+        HomeSteps.freshEventBus();
     }
 
     @Test

@@ -31,8 +31,8 @@ final class HomeSteps {
         LoginBusiness.startSession(OpenAccountServer.getInstance().login("13800138001", "secret1").session);
     }
 
-    /** A new default EventBus, so screens left from earlier tests hear no events of this one. */
-    private static void freshEventBus() {
+    /** A new default EventBus, so screens left from other tests hear no events of this one (and the reverse). */
+    static void freshEventBus() {
         try {
             java.lang.reflect.Field field = EventBus.class.getDeclaredField("defaultInstance");
             field.setAccessible(true);

@@ -13,6 +13,7 @@ import com.zensavex.TestSupport;
 import com.zensavex.main.LampsActivity;
 import com.zensavex.util.SpUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +30,6 @@ import static com.zensavex.main.home.HomeSteps.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
@@ -37,6 +37,11 @@ public class HomeTabTest {
     @Before
     public void setUp() {
         HomeSteps.newUser();
+    }
+
+    @After
+    public void tearDown() {
+        HomeSteps.freshEventBus();
     }
 
     @Test

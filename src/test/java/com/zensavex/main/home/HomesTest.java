@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zensavex.MainActivity;
 import com.zensavex.R;
 import com.zensavex.TestSupport;
 import com.zensavex.util.SpUtils;
 import com.zensavex.util.ZhuanHuanUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +27,6 @@ import static com.zensavex.main.home.HomeSteps.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +35,11 @@ public class HomesTest {
     @Before
     public void setUp() {
         HomeSteps.newUser();
+    }
+
+    @After
+    public void tearDown() {
+        HomeSteps.freshEventBus();
     }
 
     private static boolean ticked(View row) {

@@ -10,6 +10,7 @@ import com.google.gson.JsonElement;
 import com.zensavex.R;
 import com.zensavex.TestSupport;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +29,6 @@ import static com.zensavex.main.home.HomeSteps.text;
 import static com.zensavex.main.home.HomeSteps.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +48,11 @@ public class RoomsTest {
         lamp = bind("a1AzoSi5TMc", homeId);
         gateway = bind("a1OX20YJSLk", homeId);
         move(lamp, livingRoom);
+    }
+
+    @After
+    public void tearDown() {
+        HomeSteps.freshEventBus();
     }
 
     private String room(String name) {
