@@ -199,7 +199,7 @@ public class AddSceneActivity extends BaseBackActivity {
                         }
                         // The same list instance is passed back in, so the adapter keeps sharing
                         // it with this activity.
-                        deviceAdapter.setNewData(sceneDetailDevices);
+                        deviceAdapter.setList(sceneDetailDevices);
                         sheetDialog.dismiss();
                     }
                 });
@@ -320,6 +320,7 @@ public class AddSceneActivity extends BaseBackActivity {
                     // remove() edits sceneDetailDevices itself, because that list backs this
                     // adapter.
                     DeviceAdapter.this.remove(helper.getAdapterPosition());
+                    deviceActs.removeIf(act -> act.deviceId == item.t.id);
                     // Clears the check mark on every picker row with the same device id.
                     for (HttpResponseStruct.SectionSceneDevice sceneDevice : dialogDevices) {
                         if(sceneDevice.isHeader){
@@ -328,7 +329,7 @@ public class AddSceneActivity extends BaseBackActivity {
                             sceneDevice.t.isSelect=false;
                         }
                     }
-                    dialogAdapter.setNewData(dialogDevices);
+                    dialogAdapter.setList(dialogDevices);
                 }
             });
             LinearLayout lin_action=helper.getView(R.id.lin_action);
@@ -447,7 +448,7 @@ public class AddSceneActivity extends BaseBackActivity {
                                                 dialogDevices.add(sectionSceneDevice);
                                             }
                                         }
-                                        dialogAdapter.setNewData(dialogDevices);
+                                        dialogAdapter.setList(dialogDevices);
 
                                     }
                                 } else {

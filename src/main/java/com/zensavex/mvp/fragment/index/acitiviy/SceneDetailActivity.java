@@ -376,9 +376,9 @@ public class SceneDetailActivity extends BaseBackActivity {
                                             }
                                         }
 
-                                        // Same list instance the adapter already holds; setNewData
+                                        // Same list instance the adapter already holds; setList
                                         // makes it redraw the rebuilt contents.
-                                        deviceAdapter.setNewData(sceneDetailDevices);
+                                        deviceAdapter.setList(sceneDetailDevices);
                                     }
 
                                 } else {
@@ -575,7 +575,7 @@ public class SceneDetailActivity extends BaseBackActivity {
 
                                         }
 
-                                        dialogAdapter.setNewData(dialogDevices);
+                                        dialogAdapter.setList(dialogDevices);
 
                                     }
                                 } else {
