@@ -136,6 +136,15 @@ public class SceneEndpoints {
             return ok(map("flag", true));
         });
 
+        // Runs a scene: its actions go to the devices, whose states live with the device paths (not kept here).
+        b.handle("scene/sceneExcute", call -> {
+            Scene scene = scene(call.account, call.num("sceneId"));
+            if (scene == null) {
+                return fail("场景不存在");
+            }
+            return scene.acts.isEmpty() ? fail("场景没有执行任务") : ok(map("flag", true));
+        });
+
         b.handle("scene/addSingleSceneDevice", call -> {
             Scene scene = scene(call.account, call.num("sceneId"));
             if (scene == null) {

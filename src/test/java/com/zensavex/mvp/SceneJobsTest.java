@@ -5,24 +5,20 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zensavex.R;
-import com.zensavex.mvp.activity.login.LoginActivity;
 import com.zensavex.mvp.fragment.index.acitiviy.AddSceneActivity;
 import com.zensavex.mvp.fragment.index.acitiviy.MySceneListActivity;
 import com.zensavex.mvp.fragment.index.acitiviy.SceneDetailActivity;
 import com.zensavex.mvp.fragment.index.acitiviy.SceneEditListActivity;
 import com.zensavex.mvp.fragment.index.acitiviy.SceneIconListActivity;
 import com.zensavex.mvp.fragment.index.acitiviy.SwitchControlPanelActivity;
-import com.zensavex.util.AccountHelper;
 import com.zensavex.util.Config;
 
 import org.junit.Test;
@@ -32,17 +28,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
-
 import standin.rest.RegionEndpoints;
 import standin.rest.RestBackend;
 import standin.rest.SceneEndpoints;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.zensavex.mvp.RestSteps.click;
+import static com.zensavex.mvp.RestSteps.row;
+import static com.zensavex.mvp.RestSteps.signIn;
+import static com.zensavex.mvp.RestSteps.texts;
+import static com.zensavex.mvp.RestSteps.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -174,59 +170,5 @@ public class SceneJobsTest {
         waitFor(() -> grid.getChildCount() >= index);
         click(grid.getChildAt(index - 1));
         shadowOf(from).receiveResult(toIcons, shadowOf(icons).getResultCode(), shadowOf(icons).getResultIntent());
-    }
-
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A new user with a password, signed in through the login screen; returns the stand-in's account. */
-    static RestBackend.Account signIn(String phone) {
-        RestBackend.Account account = RestBackend.start().addUser(phone, "secret");
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_phone_number)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_password)).setText("secret");
-        click(login.findViewById(R.id.btn_login));
-        waitFor(() -> AccountHelper.getUser() != null && AccountHelper.getUser().getToken() != null);
-        return account;
-    }
-
-    /** The texts of the views with the id in the list's rows, in order. */
-    static List<String> texts(RecyclerView list, int id) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = list.getChildAt(i).findViewById(id);
-            if (text != null) {
-                texts.add(text.getText().toString());
-            }
-        }
-        return texts;
-    }
-
-    /** The row of the list whose view with the id shows the text. */
-    static View row(RecyclerView list, int id, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView view = list.getChildAt(i).findViewById(id);
-            if (view != null && text.equals(view.getText().toString())) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + text + " in " + texts(list, id));
-    }
-
-    /** Lets the stand-in answer and the main thread run callbacks and lay out frames, until done (at most 10 s). */
-    static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        boolean ok;
-        while (!(ok = done.getAsBoolean()) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        assertTrue("timed out", ok);
     }
 }
