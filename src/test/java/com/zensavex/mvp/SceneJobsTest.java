@@ -32,13 +32,13 @@ import standin.rest.RegionEndpoints;
 import standin.rest.RestBackend;
 import standin.rest.SceneEndpoints;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static com.zensavex.mvp.RestSteps.click;
 import static com.zensavex.mvp.RestSteps.row;
 import static com.zensavex.mvp.RestSteps.signIn;
 import static com.zensavex.mvp.RestSteps.texts;
 import static com.zensavex.mvp.RestSteps.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -66,7 +66,7 @@ public class SceneJobsTest {
     }
 
     @Test
-    public void editListDeletesAScenesForAdminsOnly() {
+    public void editListDeletesScenesForAdminsOnly() {
         RestBackend.Account me = signIn("13900000102");
         SceneEndpoints.addScene(me, "观影", 4, 1);
         SceneEditListActivity edit = Robolectric.setupActivity(SceneEditListActivity.class);
