@@ -108,6 +108,8 @@ public class RestBackend {
             instance = new RestBackend();
             instance.listen();
             UserEndpoints.register(instance);
+            FamilyEndpoints.register(instance);
+            MeEndpoints.register(instance);
         }
         System.setProperty("zensavex.baseUrl", instance.baseUrl);
         return instance;

@@ -120,7 +120,7 @@ public class FamilyActivity extends BaseBackActivity {
             case R.id.lin_member:
                 finish();
                 Intent intent2 = new Intent(this, MemberActivity.class);
-                intent2.putExtra("familyId", family.familyId);
+                intent2.putExtra("familyId", (long) family.familyId);
                 startActivityForResult(intent2, 1);
                 break;
             case R.id.lin_del:

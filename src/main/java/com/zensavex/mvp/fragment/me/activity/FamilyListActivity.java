@@ -158,7 +158,7 @@ public class FamilyListActivity extends BaseBackActivity {
                                         homeListAdapter.setEmptyView(new EmptyView(FamilyListActivity.this, new EmptyView.ClickListener() {
                                             @Override
                                             public void onClickAdd() {
-                                                AddHomeActivity.actionStart(FamilyListActivity.this,0,"");
+                                                startActivityForResult(new Intent(FamilyListActivity.this, AddHomeActivity.class), 0);
                                             }
                                         }, R.drawable.icon_empty_family, "点击新建家", "暂无家列表"));
                                     }

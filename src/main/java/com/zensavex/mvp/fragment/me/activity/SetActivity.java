@@ -204,13 +204,14 @@ public class SetActivity extends BaseBackActivity implements EasyPermissions.Per
         // Success changes nothing here.
         final long date = new Date().getTime();
         final String number = HttpUtil.getRandom();
+        final String token = AccountHelper.getUser().getToken();
         HttpUtil.getSignature(this, date + "", number, new HttpUtil.NetListener() {
             @Override
             public void success(String signature) {
 
                 HttpRequestStruct.RegionList regionList = new HttpRequestStruct.RegionList();
                 regionList.msgReq = new HttpRequestStruct.MsgReqWithToken("android",
-                        AccountHelper.getUser().getToken(), signature, date + "", number);
+                        token, signature, date + "", number);
 
                 String json = gson.toJson(regionList);
 
