@@ -1,6 +1,6 @@
 package com.zensavex.mvp;
 
-import android.app.AlertDialog;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -161,7 +161,7 @@ public class FamilyJobsTest {
         assertEquals(FamilyListActivity.class.getName(), next[0].getComponent().getClassName());
     }
 
-    private static void typeAndBack(android.app.Activity screen, String text) {
+    private static void typeAndBack(Activity screen, String text) {
         TestSupport.type(screen, R.id.et_remarks, text);
         TestSupport.click(screen, R.id.lin_back);
     }

@@ -9,6 +9,8 @@ import com.zensavex.mvp.activity.login.LoginActivity;
 
 import org.robolectric.Robolectric;
 
+import java.util.function.Consumer;
+
 import standin.rest.RestBackend;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -30,11 +32,10 @@ final class MvpSupport {
     }
 
     /** Starts the screen the caller asked for (by its intent), lets the step run on it, hands its result back. */
-    static <T extends Activity> T answer(Activity caller, Class<T> screen, java.util.function.Consumer<T> step) {
+    static <T extends Activity> void answer(Activity caller, Class<T> screen, Consumer<T> step) {
         Intent request = shadowOf(caller).getNextStartedActivity();
         T child = Robolectric.buildActivity(screen, request).setup().get();
         step.accept(child);
         shadowOf(caller).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        return child;
     }
 }
