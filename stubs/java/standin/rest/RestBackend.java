@@ -110,6 +110,8 @@ public class RestBackend {
             UserEndpoints.register(instance);
             SceneEndpoints.register(instance);
             RegionEndpoints.register(instance);
+            FamilyEndpoints.register(instance);
+            MeEndpoints.register(instance);
         }
         System.setProperty("zensavex.baseUrl", instance.baseUrl);
         return instance;
