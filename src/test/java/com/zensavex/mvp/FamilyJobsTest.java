@@ -46,13 +46,13 @@ public class FamilyJobsTest {
 
     @Test
     public void newUserCreatesAFamilyFromTheEmptyListAndManagesIt() {
-        RestBackend.Account me = MvpSupport.signIn("13700000001");
+        RestBackend.Account me = RestSteps.signIn("13700000001");
         FamilyListActivity list = Robolectric.setupActivity(FamilyListActivity.class);
         RecyclerView rows = list.findViewById(R.id.rv_list);
         TestSupport.waitFor(() -> list.findViewById(R.id.tv_add) != null);
 
         TestSupport.click(list, R.id.tv_add);
-        MvpSupport.answer(list, AddHomeActivity.class, add -> typeAndBack(add, "我的家"));
+        RestSteps.answer(list, AddHomeActivity.class, add -> typeAndBack(add, "我的家"));
 
         TestSupport.waitFor(() -> rows.getChildCount() == 1 && rows.getChildAt(0).findViewById(R.id.tv_name) != null);
         assertEquals("我的家", text(rows.getChildAt(0), R.id.tv_name));
@@ -62,13 +62,13 @@ public class FamilyJobsTest {
 
     @Test
     public void managerRenamesAndDeletesAFamily() {
-        RestBackend.Account me = MvpSupport.signIn("13700000002");
+        RestBackend.Account me = RestSteps.signIn("13700000002");
         FamilyActivity family = Robolectric.buildActivity(FamilyActivity.class,
                 new Intent().putExtra("family", family(FamilyEndpoints.addFamily(me, "老家"), 1))).setup().get();
         assertEquals("管理员", ((TextView) family.findViewById(R.id.tv_character)).getText().toString());
 
         TestSupport.click(family, R.id.lin_name);
-        MvpSupport.answer(family, AddHomeActivity.class, add -> typeAndBack(add, "新家"));
+        RestSteps.answer(family, AddHomeActivity.class, add -> typeAndBack(add, "新家"));
         TestSupport.waitFor(() -> "更新成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("新家", FamilyEndpoints.familiesOf(me).get(0).name);
 
@@ -81,7 +81,7 @@ public class FamilyJobsTest {
 
     @Test
     public void membersOfTheFamilyOpenedFromItsScreen() {
-        RestBackend.Account me = MvpSupport.signIn("13700000003");
+        RestBackend.Account me = RestSteps.signIn("13700000003");
         FamilyEndpoints.Family home = FamilyEndpoints.addFamily(me, "家");
         FamilyEndpoints.join(home, RestBackend.start().addUser("13700000013", "x"), "奶奶");
         FamilyActivity family = Robolectric.buildActivity(FamilyActivity.class,
@@ -101,12 +101,12 @@ public class FamilyJobsTest {
     @Test
     public void memberChangesOwnRemarkThenLeaves() {
         FamilyEndpoints.Family home = FamilyEndpoints.addFamily(RestBackend.start().addUser("13700000014", "x"), "家");
-        FamilyEndpoints.FamilyUser mine = FamilyEndpoints.join(home, MvpSupport.signIn("13700000004"), "小李");
+        FamilyEndpoints.FamilyUser mine = FamilyEndpoints.join(home, RestSteps.signIn("13700000004"), "小李");
         MemberDetailActivity detail = Robolectric.buildActivity(MemberDetailActivity.class, new Intent()
                 .putExtra("member", member(mine)).putExtra("familyId", (long) home.id).putExtra("isMe", true)).setup().get();
 
         TestSupport.click(detail, R.id.tv_remark);
-        MvpSupport.answer(detail, UpdateRemarksActivity.class, edit -> typeAndBack(edit, "李四"));
+        RestSteps.answer(detail, UpdateRemarksActivity.class, edit -> typeAndBack(edit, "李四"));
         TestSupport.waitFor(() -> "李四".equals(((TextView) detail.findViewById(R.id.tv_remark)).getText().toString()));
         assertEquals("李四", mine.remark);
 
@@ -119,7 +119,7 @@ public class FamilyJobsTest {
 
     @Test
     public void managerFindsAUserByPhoneAndAddsThemWithARemark() {
-        FamilyEndpoints.Family home = FamilyEndpoints.addFamily(MvpSupport.signIn("13700000005"), "家");
+        FamilyEndpoints.Family home = FamilyEndpoints.addFamily(RestSteps.signIn("13700000005"), "家");
         RestBackend.start().addUser("13700000015", "x").nickname = "阿强";
         AddMemberActivity add = Robolectric.buildActivity(AddMemberActivity.class,
                 new Intent().putExtra("familyId", (long) home.id)).setup().get();
@@ -142,7 +142,7 @@ public class FamilyJobsTest {
 
     @Test
     public void managerHandsTheRoleToAnotherMember() {
-        FamilyEndpoints.Family home = FamilyEndpoints.addFamily(MvpSupport.signIn("13700000006"), "家");
+        FamilyEndpoints.Family home = FamilyEndpoints.addFamily(RestSteps.signIn("13700000006"), "家");
         FamilyEndpoints.FamilyUser other = FamilyEndpoints.join(home, RestBackend.start().addUser("13700000016", "x"), "妈妈");
         SelectManagerActivity select = Robolectric.buildActivity(SelectManagerActivity.class,
                 new Intent().putExtra("familyId", (long) home.id)).setup().get();

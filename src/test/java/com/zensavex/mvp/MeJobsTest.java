@@ -58,7 +58,7 @@ public class MeJobsTest {
 
     @Test
     public void settingsShowTheVersionAndOfferANewerOneForDownload() {
-        MvpSupport.signIn("13600000001");
+        RestSteps.signIn("13600000001");
         MeEndpoints.publish("android", 2, "修复已知问题", "http://127.0.0.1/app.apk");
         SetActivity set = Robolectric.setupActivity(SetActivity.class);
         assertEquals("V1.0.0", ((TextView) set.findViewById(R.id.tv_version)).getText().toString());
@@ -79,7 +79,7 @@ public class MeJobsTest {
 
     @Test
     public void logoutEndsTheSessionAndOpensLogin() {
-        MvpSupport.signIn("13600000002");
+        RestSteps.signIn("13600000002");
         User before = AccountHelper.getUser();
         SetActivity set = Robolectric.setupActivity(SetActivity.class);
         TestSupport.click(set, R.id.tv_exit);
@@ -99,7 +99,7 @@ public class MeJobsTest {
 
     @Test
     public void feedbackNeedsAPictureThenUploadsThemAndSaves() throws IOException {
-        RestBackend.Account me = MvpSupport.signIn("13600000003");
+        RestBackend.Account me = RestSteps.signIn("13600000003");
         FeedBackActivity feedback = Robolectric.setupActivity(FeedBackActivity.class);
         TestSupport.type(feedback, R.id.et_feedback, "门锁偶尔离线");
         TestSupport.click(feedback, R.id.tv_submit);
@@ -122,12 +122,12 @@ public class MeJobsTest {
 
     @Test
     public void myInfoChangesNicknameAndUploadsAnAvatar() throws IOException {
-        RestBackend.Account me = MvpSupport.signIn("13600000004");
+        RestBackend.Account me = RestSteps.signIn("13600000004");
         MeInfoActivity info = Robolectric.setupActivity(MeInfoActivity.class);
         assertEquals("13600000004", ((TextView) info.findViewById(R.id.tv_username)).getText().toString());
 
         TestSupport.click(info, R.id.lin_nickname);
-        MvpSupport.answer(info, UpdateRemarksActivity.class, edit -> {
+        RestSteps.answer(info, UpdateRemarksActivity.class, edit -> {
             TestSupport.type(edit, R.id.et_remarks, "小明");
             TestSupport.click(edit, R.id.lin_back);
         });

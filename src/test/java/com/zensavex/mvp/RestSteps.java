@@ -1,5 +1,7 @@
 package com.zensavex.mvp;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -17,13 +19,14 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import standin.rest.RestBackend;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Steps of the older version's screen tests: sign in on the REST stand-in, tap, read list rows, wait. */
+/** Steps of the older version's screen tests: sign in on the REST stand-in, tap, read list rows, wait, hand results back. */
 final class RestSteps {
     private RestSteps() {
     }
@@ -83,5 +86,13 @@ final class RestSteps {
             }
         }
         assertTrue("timed out", ok);
+    }
+
+    /** Starts the screen the caller asked for (by its intent), lets the step run on it, hands its result back. */
+    static <T extends Activity> void answer(Activity caller, Class<T> screen, Consumer<T> step) {
+        Intent request = shadowOf(caller).getNextStartedActivity();
+        T child = Robolectric.buildActivity(screen, request).setup().get();
+        step.accept(child);
+        shadowOf(caller).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 }
