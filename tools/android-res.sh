@@ -73,7 +73,7 @@ while IFS= read -r f; do
   for pat in $EXCLUDED; do [[ $rel == $pat ]] && continue 2; done
   mkdir -p "$T/src/$(dirname "$rel")"; ln -s "$PWD/$f" "$T/src/$rel"
 done < <(find src/main/java $( [ -d stubs/java ] && echo stubs/java) -type f \( -name '*.java' -o -name '*.kt' \))
-set +f; cp -r $T/generated-sources/r/. $T/src/
+set +f; cp -rn $T/generated-sources/r/. $T/src/   # -n: a class the project has (its Manifest) stays its own
 
 mkdir -p $T/test-classes/com/android/tools
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
