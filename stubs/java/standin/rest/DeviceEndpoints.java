@@ -1,9 +1,9 @@
 // Stand-in for the older version's REST backend: the device paths (gateways, devices, their states and the
-// control commands that set them, pairing, lock records and warnings, pad login). Devices belong to the user's
-// family (or to the user while no family is set). The hardware in the house is simulated: a device that is
-// powered on (powerOn) can join a gateway that was told to open its network, and devices report readings
-// and lock events (report, lockEvent, lockAlarm). The region and scene lists here are the least the device
-// screens need (a default region, scenes added by addScene); the areas and scenes backend owns them.
+// control commands that set them, pairing, lock records and warnings, pad login). A bound device is a device of
+// its home (RegionEndpoints: the user's current family, or the user alone), in one of the home's regions, so the
+// region and scene paths see it too. The hardware in the house is simulated: a device that is powered on
+// (powerOn) can join a gateway that was told to open its network, and devices report readings and lock events
+// (report, lockEvent, lockAlarm).
 package standin.rest;
 
 import com.google.gson.Gson;
@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -28,14 +27,10 @@ public class DeviceEndpoints {
 
     public static final String GATEWAY = "0001";
 
-    /** A bound gateway or device. */
-    public static class Device {
-        public final int id;
-        public final String owner;
+    /** A bound gateway or device of a home. */
+    public static class Device extends RegionEndpoints.Device {
+        final RegionEndpoints.Home home;
         public final String address;
-        public final String deviceType;
-        public String deviceName;
-        public int regionId;
         public final int parentDeviceId;
         public int indexDisplay;
         final int adminId;
@@ -48,10 +43,10 @@ public class DeviceEndpoints {
         int unreadRecords;
         int unreadAlarms;
 
-        Device(int id, String owner, String address, String deviceType, String deviceName, int regionId,
+        Device(RegionEndpoints.Home home, String address, String deviceType, String deviceName, int regionId,
                int parentDeviceId, RestBackend.Account admin) {
-            this.id = id;
-            this.owner = owner;
+            this.id = RegionEndpoints.newId();
+            this.home = home;
             this.address = address;
             this.deviceType = deviceType;
             this.deviceName = deviceName;
@@ -66,27 +61,28 @@ public class DeviceEndpoints {
     }
 
     private static final Gson GSON = new Gson();
-    private static final Map<Integer, Device> devices = new LinkedHashMap<>();
-    private static final Map<String, List<Map<String, Object>>> regions = new HashMap<>();
-    private static final Map<String, List<Map<String, Object>>> scenes = new HashMap<>();
+    /** Every device ever bound (a device still bound is one its home still holds). */
+    private static final List<Device> devices = new ArrayList<>();
     /** Hardware switched on in the house: address to device type. */
     private static final Map<String, String> powered = new HashMap<>();
     /** Gateways (by address) whose network is open for new devices. */
     private static final Set<String> openNetworks = new HashSet<>();
     /** Pad login tickets shown by pads: ticket to the granting user's id (0 until granted). */
     private static final Map<String, Integer> padTickets = new HashMap<>();
-    private static int nextId = 1;
 
     static void register(RestBackend b) {
-        handle(b, "device/detail", call -> {
+        b.handle("device/detail", call -> {
             Device d = own(call, call.num("deviceId"));
             return d == null ? fail("设备不存在") : ok(map("detail", GSON.toJson(d.states)));
         });
 
-        handle(b, "device/updateDevice", call -> {
+        b.handle("device/updateDevice", call -> {
             Device d = own(call, call.num("deviceId"));
             if (d == null) {
                 return fail("设备不存在");
+            }
+            if (!call.str("regionId").isEmpty() && d.home.region(call.num("regionId")) == null) {
+                return fail("区域不存在");
             }
             if (!call.str("deviceName").isEmpty()) {
                 d.deviceName = call.str("deviceName");
@@ -100,12 +96,12 @@ public class DeviceEndpoints {
             return new RestBackend.Reply(RestBackend.OK, "修改成功", map("result", true));
         });
 
-        handle(b, "device/getDeviceInfo", call -> {
+        b.handle("device/getDeviceInfo", call -> {
             Device d = own(call, call.num("deviceId"));
             if (d == null) {
                 return fail("设备不存在");
             }
-            Map<String, Object> region = region(d.owner, d.regionId);
+            RegionEndpoints.Region region = d.home.region(d.regionId);
             Map<String, Object> info = map("deviceId", d.id);
             info.put("deviceType", d.deviceType);
             info.put("deviceName", d.deviceName);
@@ -113,9 +109,9 @@ public class DeviceEndpoints {
             info.put("adminId", d.adminId);
             info.put("adminName", d.adminName);
             info.put("regionId", String.valueOf(d.regionId));
-            info.put("regionName", region == null ? "" : region.get("regionName"));
-            info.put("regionBkUrl", region == null ? "" : region.get("regionBkUrl"));
-            info.put("regionBkSta", 0);
+            info.put("regionName", region.regionName);
+            info.put("regionBkUrl", region.regionBkUrl);
+            info.put("regionBkSta", region.regionBkSta);
             info.put("createTime", d.createTime);
             return ok(map("device", info));
         });
@@ -125,21 +121,25 @@ public class DeviceEndpoints {
             if (d == null) {
                 return fail("设备不存在");
             }
-            devices.values().removeIf(x -> x == d || x.parentDeviceId == d.id);
+            for (Device x : bound(d.home)) {
+                if (x == d || x.parentDeviceId == d.id) {
+                    d.home.devices.remove(x);
+                    SceneEndpoints.dropDevice(d.home, x.id);
+                }
+            }
             return new RestBackend.Reply(RestBackend.OK, "解绑成功", map("result", true));
         };
-        handle(b, "device/unbindDevice", unbind);
-        handle(b, "device/unbindGateway", unbind);
-        handle(b, "device/deleteDevice", unbind);
+        b.handle("device/unbindDevice", unbind);
+        b.handle("device/unbindGateway", unbind);
 
-        handle(b, "device/deviceListAll", call -> {
+        b.handle("device/deviceListAll", call -> {
+            RegionEndpoints.Home home = RegionEndpoints.home(call.account);
             String parent = call.str("parentDeviceId");
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> region : regions(owner(call))) {
+            for (RegionEndpoints.Region region : home.regions) {
                 List<Map<String, Object>> inRegion = new ArrayList<>();
-                for (Device d : devices.values()) {
-                    if (d.owner.equals(owner(call)) && d.regionId == (int) region.get("regionId")
-                            && (parent.isEmpty() || String.valueOf(d.parentDeviceId).equals(parent))) {
+                for (Device d : bound(home)) {
+                    if (d.regionId == region.regionId && (parent.isEmpty() || String.valueOf(d.parentDeviceId).equals(parent))) {
                         inRegion.add(detail(d));
                     }
                 }
@@ -152,16 +152,16 @@ public class DeviceEndpoints {
             return ok(map("list", list));
         });
 
-        handle(b, "device/getIndexDeviceList", call -> {
+        b.handle("device/getIndexDeviceList", call -> {
+            RegionEndpoints.Home home = RegionEndpoints.home(call.account);
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Device d : devices.values()) {
-                if (d.owner.equals(owner(call)) && d.indexDisplay == 1) {
+            for (Device d : bound(home)) {
+                if (d.indexDisplay == 1) {
                     Map<String, Object> row = map("deviceId", d.id);
                     row.put("deviceName", d.deviceName);
                     row.put("deviceType", d.deviceType);
                     row.put("regionId", d.regionId);
-                    Map<String, Object> region = region(d.owner, d.regionId);
-                    row.put("regionName", region == null ? "" : region.get("regionName"));
+                    row.put("regionName", home.region(d.regionId).regionName);
                     row.put("indexDisplay", d.indexDisplay);
                     list.add(row);
                 }
@@ -169,10 +169,10 @@ public class DeviceEndpoints {
             return ok(map("list", list));
         });
 
-        handle(b, "device/findGateWayList", call -> {
+        b.handle("device/findGateWayList", call -> {
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Device d : devices.values()) {
-                if (d.owner.equals(owner(call)) && GATEWAY.equals(d.deviceType)) {
+            for (Device d : bound(RegionEndpoints.home(call.account))) {
+                if (GATEWAY.equals(d.deviceType)) {
                     Map<String, Object> row = map("deviceId", d.id);
                     row.put("deviceName", d.deviceName);
                     row.put("deviceType", d.deviceType);
@@ -185,20 +185,19 @@ public class DeviceEndpoints {
             return ok(map("gatewayList", list));
         });
 
-        handle(b, "device/countDeviceByGateway", call -> {
+        b.handle("device/countDeviceByGateway", call -> {
             int count = 0;
-            for (Device d : devices.values()) {
-                if (d.owner.equals(owner(call)) && d.parentDeviceId == call.num("deviceId")
-                        && powered.containsKey(d.address)) {
+            for (Device d : bound(RegionEndpoints.home(call.account))) {
+                if (d.parentDeviceId == call.num("deviceId") && powered.containsKey(d.address)) {
                     count++;
                 }
             }
             return ok(map("result", count));
         });
 
-        handle(b, "device/network", call -> {
+        b.handle("device/network", call -> {
             Device gateway = byAddress(call.str("gateWayAddress"));
-            if (gateway == null || !gateway.owner.equals(owner(call))) {
+            if (gateway == null || gateway.home != RegionEndpoints.home(call.account)) {
                 return fail("网关不存在");
             }
             if (call.num("commandType") == 1 && call.num("duration") > 0) {
@@ -209,20 +208,17 @@ public class DeviceEndpoints {
             return ok(map("result", true));
         });
 
-        handle(b, "device/checkDeviceOnLine", call -> {
+        b.handle("device/checkDeviceOnLine", call -> {
             String address = call.str("address");
-            int result;
+            int result = 0;
             if (byAddress(address) != null) {
                 result = 2;
-            } else if (!powered.containsKey(address)) {
-                result = 0;
             } else if (GATEWAY.equals(powered.get(address))) {
                 result = 1;
-            } else {
-                result = 0;
-                for (String gateway : openNetworks) {
-                    Device g = byAddress(gateway);
-                    if (g != null && g.owner.equals(owner(call))) {
+            } else if (powered.containsKey(address)) {
+                for (String gatewayAddress : openNetworks) {
+                    Device gateway = byAddress(gatewayAddress);
+                    if (gateway != null && gateway.home == RegionEndpoints.home(call.account)) {
                         result = 1;
                     }
                 }
@@ -230,7 +226,7 @@ public class DeviceEndpoints {
             return ok(map("result", result));
         });
 
-        handle(b, "device/addDevice", call -> {
+        b.handle("device/addDevice", call -> {
             String address = call.str("address");
             if (byAddress(address) != null) {
                 return fail("该设备已经绑定,不能重复绑定");
@@ -242,13 +238,16 @@ public class DeviceEndpoints {
             if (!GATEWAY.equals(call.str("deviceType")) && parent == null) {
                 return fail("网关不存在");
             }
-            int regionId = call.str("regionId").isEmpty() ? defaultRegion(owner(call)) : call.num("regionId");
-            add(call.account, address, call.str("deviceType"), call.str("deviceName"), regionId,
-                    parent == null ? 0 : parent.id);
+            RegionEndpoints.Home home = RegionEndpoints.home(call.account);
+            int regionId = call.str("regionId").isEmpty() ? home.defaultRegion().regionId : call.num("regionId");
+            if (home.region(regionId) == null) {
+                return fail("区域不存在");
+            }
+            add(call.account, address, call.str("deviceType"), call.str("deviceName"), regionId, parent == null ? 0 : parent.id);
             return new RestBackend.Reply(RestBackend.OK, "添加成功", map("result", true));
         });
 
-        handle(b, "device/bindEnable", call -> {
+        b.handle("device/bindEnable", call -> {
             String address = call.str("address");
             if (byAddress(address) != null) {
                 return new RestBackend.Reply("00016", "该设备已被绑定", map("bindEnable", "1"));
@@ -259,7 +258,7 @@ public class DeviceEndpoints {
             return new RestBackend.Reply("00016", "可以绑定", map("bindEnable", "2"));
         });
 
-        handle(b, "device/bindAddress", call -> {
+        b.handle("device/bindAddress", call -> {
             String address = call.str("address");
             if (byAddress(address) != null || !powered.containsKey(address)) {
                 return ok(map("result", false));
@@ -272,21 +271,21 @@ public class DeviceEndpoints {
                 }
                 parentId = parent.id;
             }
-            add(call.account, address, powered.get(address), call.str("deviceName"), defaultRegion(owner(call)), parentId);
+            add(call.account, address, powered.get(address), call.str("deviceName"), 0, parentId);
             return ok(map("result", true));
         });
 
-        handle(b, "deviceControl/lighting", call -> control(call, "state", Integer.valueOf(call.str("lightingState"))));
-        handle(b, "deviceControl/intelligentSocket", call -> control(call, "state", Integer.valueOf(call.str("state"))));
-        handle(b, "deviceControl/electricCurtains", call -> control(call, "level", Integer.valueOf(call.str("curtainsPosition"))));
-        handle(b, "deviceControl/dimming", call -> {
+        b.handle("deviceControl/lighting", call -> control(call, "state", Integer.valueOf(call.str("lightingState"))));
+        b.handle("deviceControl/intelligentSocket", call -> control(call, "state", Integer.valueOf(call.str("state"))));
+        b.handle("deviceControl/electricCurtains", call -> control(call, "level", Integer.valueOf(call.str("curtainsPosition"))));
+        b.handle("deviceControl/dimming", call -> {
             RestBackend.Reply reply = control(call, "level", call.str("level"));
             return reply.data == null ? reply : control(call, "temperature", call.str("temperature"));
         });
 
-        handle(b, "lighting/switchLight", call -> {
+        b.handle("lighting/switchLight", call -> {
             Device d = byAddress(call.str("deviceAddress"));
-            if (d == null || !d.owner.equals(owner(call))
+            if (d == null || d.home != RegionEndpoints.home(call.account)
                     || !String.valueOf(d.parentDeviceId).equals(call.str("parentDeviceId"))) {
                 return ok(map("result", false));
             }
@@ -298,24 +297,24 @@ public class DeviceEndpoints {
             return ok(map("result", true));
         });
 
-        handle(b, "lock/findLockRecord", call -> page(call, true));
-        handle(b, "lock/findAlarmMessage", call -> page(call, false));
-        handle(b, "lock/getLockRecordMessage", call -> {
+        b.handle("lock/findLockRecord", call -> page(call, true));
+        b.handle("lock/findAlarmMessage", call -> page(call, false));
+        b.handle("lock/getLockRecordMessage", call -> {
             Device d = own(call, call.num("deviceId"));
             return d == null ? fail("设备不存在") : ok(map("amount", d.unreadRecords));
         });
-        handle(b, "lock/getLockAlarmMessage", call -> {
+        b.handle("lock/getLockAlarmMessage", call -> {
             Device d = own(call, call.num("deviceId"));
             return d == null ? fail("设备不存在") : ok(map("amount", d.unreadAlarms));
         });
-        handle(b, "lock/resetLockRecordMessage", call -> {
+        b.handle("lock/resetLockRecordMessage", call -> {
             Device d = own(call, call.num("deviceId"));
             if (d != null) {
                 d.unreadRecords = 0;
             }
             return ok(map("result", d != null));
         });
-        handle(b, "lock/resetLockAlarmMessage", call -> {
+        b.handle("lock/resetLockAlarmMessage", call -> {
             Device d = own(call, call.num("deviceId"));
             if (d != null) {
                 d.unreadAlarms = 0;
@@ -323,7 +322,7 @@ public class DeviceEndpoints {
             return ok(map("result", d != null));
         });
 
-        handle(b, "user/grantPadLogin", call -> {
+        b.handle("user/grantPadLogin", call -> {
             Integer granted = padTickets.get(call.str("ticket"));
             if (granted == null || granted != 0) {
                 return ok(map("result", false));
@@ -331,135 +330,127 @@ public class DeviceEndpoints {
             padTickets.put(call.str("ticket"), call.account.id);
             return new RestBackend.Reply(RestBackend.OK, "授权成功", map("result", true));
         });
-
-        handle(b, "region/findRegionList", call -> ok(map("regions", regions(owner(call)))));
-
-        handle(b, "scene/list", call -> {
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> scene : scenes.getOrDefault(owner(call), new ArrayList<>())) {
-                if (call.num("displayIndex") == -1 || scene.get("displayIndex").equals(call.num("displayIndex"))) {
-                    list.add(scene);
-                }
-            }
-            return ok(map("scenes", list));
-        });
     }
 
-    // ---- the house and the tests' seeds ----
+    // ---- the house, and the tests' seeds ----
 
     /** Switches on a piece of hardware at the address (a gateway when the type is "0001"). */
-    public static synchronized void powerOn(String address, String deviceType) {
-        powered.put(address, deviceType);
+    public static void powerOn(String address, String deviceType) {
+        synchronized (RestBackend.start()) {
+            powered.put(address, deviceType);
+        }
     }
 
-    /** A device the user has already paired (powered on, in the user's default region). */
-    public static synchronized Device addDevice(RestBackend.Account user, String deviceType, String deviceName,
-                                                int parentDeviceId) {
-        String address = UUID.randomUUID().toString().substring(0, 8);
-        powered.put(address, deviceType);
-        return add(user, address, deviceType, deviceName, defaultRegion(owner(user)), parentDeviceId);
+    /** A device the user has already paired (powered on, in the default region of the user's home). */
+    public static Device addDevice(RestBackend.Account user, String deviceType, String deviceName, int parentDeviceId) {
+        synchronized (RestBackend.start()) {
+            String address = UUID.randomUUID().toString().substring(0, 8);
+            powered.put(address, deviceType);
+            return add(user, address, deviceType, deviceName, 0, parentDeviceId);
+        }
     }
 
-    public static synchronized Device find(int deviceId) {
-        return devices.get(deviceId);
+    /** The bound device with the id or address, null when there is none. */
+    public static Device find(int deviceId) {
+        synchronized (RestBackend.start()) {
+            for (Device d : devices) {
+                if (d.id == deviceId && d.home.devices.contains(d)) {
+                    return d;
+                }
+            }
+            return null;
+        }
     }
 
-    public static synchronized Device findByAddress(String address) {
-        return byAddress(address);
+    public static Device findByAddress(String address) {
+        synchronized (RestBackend.start()) {
+            return byAddress(address);
+        }
+    }
+
+    public static String regionName(Device d) {
+        synchronized (RestBackend.start()) {
+            return d.home.region(d.regionId).regionName;
+        }
     }
 
     /** The device reports a reading of one endpoint. */
-    public static synchronized void report(int deviceId, int endPointId, String key, Object value) {
-        endPoint(devices.get(deviceId), endPointId).put(key, value);
+    public static void report(int deviceId, int endPointId, String key, Object value) {
+        synchronized (RestBackend.start()) {
+            endPoint(find(deviceId), endPointId).put(key, value);
+        }
     }
 
     /** The lock reports an event (eventType "0300" unlocked, "0301" tried, "0302" locked). */
-    public static synchronized void lockEvent(int deviceId, String eventType, String source) {
-        Device d = devices.get(deviceId);
-        Map<String, Object> record = map("updateTime", now());
-        record.put("eventType", eventType);
-        record.put("source", source);
-        d.records.add(0, record);
-        d.unreadRecords++;
+    public static void lockEvent(int deviceId, String eventType, String source) {
+        synchronized (RestBackend.start()) {
+            Device d = find(deviceId);
+            Map<String, Object> record = map("updateTime", now());
+            record.put("eventType", eventType);
+            record.put("source", source);
+            d.records.add(0, record);
+            d.unreadRecords++;
+        }
     }
 
     /** The lock raises an alarm (alarmCode "0".."6"). */
-    public static synchronized void lockAlarm(int deviceId, String alarmCode) {
-        Device d = devices.get(deviceId);
-        Map<String, Object> alarm = map("updateTime", now());
-        alarm.put("alarmCode", alarmCode);
-        d.alarms.add(0, alarm);
-        d.unreadAlarms++;
-    }
-
-    /** A region of the user's family (the default region stays last). */
-    public static synchronized int addRegion(RestBackend.Account user, String regionName) {
-        List<Map<String, Object>> list = regions(owner(user));
-        Map<String, Object> region = newRegion(regionName, 0);
-        list.add(list.size() - 1, region);
-        return (int) region.get("regionId");
-    }
-
-    public static synchronized String regionName(Device d) {
-        Map<String, Object> region = region(d.owner, d.regionId);
-        return region == null ? null : (String) region.get("regionName");
-    }
-
-    /** A scene of the user's family, shown on the home strip when displayIndex is 1. */
-    public static synchronized void addScene(RestBackend.Account user, String sceneName, int sceneIcon, int displayIndex) {
-        Map<String, Object> scene = map("id", nextId++);
-        scene.put("sceneName", sceneName);
-        scene.put("sceneIcon", sceneIcon);
-        scene.put("displayIndex", displayIndex);
-        scenes.computeIfAbsent(owner(user), k -> new ArrayList<>()).add(scene);
+    public static void lockAlarm(int deviceId, String alarmCode) {
+        synchronized (RestBackend.start()) {
+            Device d = find(deviceId);
+            Map<String, Object> alarm = map("updateTime", now());
+            alarm.put("alarmCode", alarmCode);
+            d.alarms.add(0, alarm);
+            d.unreadAlarms++;
+        }
     }
 
     /** A pad shows a new login ticket in its QR code. */
-    public static synchronized String padTicket() {
-        String ticket = UUID.randomUUID().toString();
-        padTickets.put(ticket, 0);
-        return ticket;
+    public static String padTicket() {
+        synchronized (RestBackend.start()) {
+            String ticket = UUID.randomUUID().toString();
+            padTickets.put(ticket, 0);
+            return ticket;
+        }
     }
 
     /** The id of the user that granted the ticket, 0 while not granted. */
-    public static synchronized int padGrantedTo(String ticket) {
-        return padTickets.get(ticket);
+    public static int padGrantedTo(String ticket) {
+        synchronized (RestBackend.start()) {
+            return padTickets.get(ticket);
+        }
     }
 
     // ---- helpers ----
 
-    /** The endpoints and the seeds share this class's state: one at a time. */
-    private static void handle(RestBackend b, String path, RestBackend.Endpoint endpoint) {
-        b.handle(path, call -> {
-            synchronized (DeviceEndpoints.class) {
-                return endpoint.handle(call);
-            }
-        });
-    }
-
+    /** Binds a device to the user's home, in the region (0: the default region). */
     private static Device add(RestBackend.Account user, String address, String deviceType, String deviceName,
                               int regionId, int parentDeviceId) {
-        Device d = new Device(nextId++, owner(user), address, deviceType, deviceName, regionId, parentDeviceId, user);
-        devices.put(d.id, d);
+        RegionEndpoints.Home home = RegionEndpoints.home(user);
+        Device d = new Device(home, address, deviceType, deviceName,
+                regionId != 0 ? regionId : home.defaultRegion().regionId, parentDeviceId, user);
+        home.devices.add(d);
+        devices.add(d);
         return d;
     }
 
-    private static String owner(RestBackend.Call call) {
-        return owner(call.account);
-    }
-
-    private static String owner(RestBackend.Account user) {
-        return user.familyId != 0 ? "family-" + user.familyId : "user-" + user.id;
+    private static List<Device> bound(RegionEndpoints.Home home) {
+        List<Device> list = new ArrayList<>();
+        for (RegionEndpoints.Device d : home.devices) {
+            if (d instanceof Device) {
+                list.add((Device) d);
+            }
+        }
+        return list;
     }
 
     private static Device own(RestBackend.Call call, int deviceId) {
-        Device d = devices.get(deviceId);
-        return d != null && d.owner.equals(owner(call)) ? d : null;
+        RegionEndpoints.Device d = RegionEndpoints.home(call.account).device(deviceId);
+        return d instanceof Device ? (Device) d : null;
     }
 
     private static Device byAddress(String address) {
-        for (Device d : devices.values()) {
-            if (d.address.equals(address)) {
+        for (Device d : devices) {
+            if (d.address.equals(address) && d.home.devices.contains(d)) {
                 return d;
             }
         }
@@ -521,38 +512,6 @@ public class DeviceEndpoints {
         return row;
     }
 
-    private static List<Map<String, Object>> regions(String owner) {
-        return regions.computeIfAbsent(owner, k -> {
-            List<Map<String, Object>> list = new ArrayList<>();
-            list.add(newRegion("默认区域", 1));
-            return list;
-        });
-    }
-
-    private static Map<String, Object> newRegion(String regionName, int isDefault) {
-        Map<String, Object> region = map("regionId", nextId++);
-        region.put("regionName", regionName);
-        region.put("regionBkUrl", "1");
-        region.put("regionBkSta", 0);
-        region.put("isDefault", isDefault);
-        region.put("deviceCount", 0);
-        return region;
-    }
-
-    private static int defaultRegion(String owner) {
-        List<Map<String, Object>> list = regions(owner);
-        return (int) list.get(list.size() - 1).get("regionId");
-    }
-
-    private static Map<String, Object> region(String owner, int regionId) {
-        for (Map<String, Object> region : regions(owner)) {
-            if (region.get("regionId").equals(regionId)) {
-                return region;
-            }
-        }
-        return null;
-    }
-
     private static int endPoints(String deviceType) {
         switch (deviceType) {
             case GATEWAY:
@@ -575,7 +534,6 @@ public class DeviceEndpoints {
                 state.put("level", 0);
                 break;
             case "1105":
-            case "1109":
                 state.put("level", "0");
                 state.put("temperature", "0");
                 break;

@@ -108,6 +108,10 @@ public class RestBackend {
             instance = new RestBackend();
             instance.listen();
             UserEndpoints.register(instance);
+            SceneEndpoints.register(instance);
+            RegionEndpoints.register(instance);
+            FamilyEndpoints.register(instance);
+            MeEndpoints.register(instance);
             DeviceEndpoints.register(instance);
         }
         System.setProperty("zensavex.baseUrl", instance.baseUrl);

@@ -27,14 +27,16 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.rest.DeviceEndpoints;
 import standin.rest.DeviceEndpoints.Device;
+import standin.rest.RegionEndpoints;
 import standin.rest.RestBackend;
 
 import static com.zensavex.TestSupport.click;
+import static com.zensavex.mvp.RestSteps.click;
 import static com.zensavex.mvp.DeviceJobs.open;
 import static com.zensavex.mvp.DeviceJobs.returnResult;
 import static com.zensavex.mvp.DeviceJobs.row;
 import static com.zensavex.mvp.DeviceJobs.started;
-import static com.zensavex.mvp.DeviceJobs.waitFor;
+import static com.zensavex.mvp.RestSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -53,7 +55,7 @@ public class DeviceDetailJobsTest {
 
     @Test
     public void regionIsPickedFromTheAreaList() {
-        DeviceEndpoints.addRegion(user, "卧室");
+        RegionEndpoints.addRegion(user, "卧室", "2");
         DeviceDetailActivity detail = detail();
         TextView region = detail.findViewById(R.id.tv_region);
         waitFor(() -> "默认区域".equals(region.getText().toString()));
@@ -63,7 +65,7 @@ public class DeviceDetailJobsTest {
         AreaListActivity areas = open(AreaListActivity.class, request);
         RecyclerView list = areas.findViewById(R.id.rv_list);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
-        row(list, 0).performClick();
+        click(row(list, 0));
         returnResult(detail, request, areas);
 
         assertEquals("卧室", region.getText().toString());
@@ -97,9 +99,9 @@ public class DeviceDetailJobsTest {
         waitFor(() -> "客厅开关".equals(((TextView) detail.findViewById(R.id.tv_remark)).getText().toString()));
         CheckBox showOnHome = detail.findViewById(R.id.cb_showindex);
 
-        showOnHome.performClick();
+        click(showOnHome);
         waitFor(() -> device.indexDisplay == 1);
-        showOnHome.performClick();
+        click(showOnHome);
         waitFor(() -> device.indexDisplay == 0);
     }
 
@@ -111,9 +113,9 @@ public class DeviceDetailJobsTest {
         View unbind = detail.findViewById(R.id.tv_unbind);
         assertEquals(View.VISIBLE, unbind.getVisibility());
 
-        unbind.performClick();
+        click(unbind);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
 
         assertEquals(MainActivity.class.getName(), started(detail).getComponent().getClassName());
         assertNull(DeviceEndpoints.find(device.id));
@@ -129,7 +131,7 @@ public class DeviceDetailJobsTest {
         assertEquals("默认区域", ((TextView) row(list, 0).findViewById(R.id.tv_area)).getText().toString());
         assertEquals("网关", ((TextView) row(list, 2).findViewById(R.id.tv_devicename)).getText().toString());
 
-        row(list, 2).performClick();
+        click(row(list, 2));
         Intent next = started(mine);
         assertEquals(GatewayDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(gateway.id, next.getIntExtra("gatewayId", 0));

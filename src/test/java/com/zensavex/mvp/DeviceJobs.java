@@ -4,68 +4,32 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.zensavex.R;
-import com.zensavex.mvp.activity.login.LoginActivity;
-import com.zensavex.util.AccountHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 import standin.rest.RestBackend;
 
+import static com.zensavex.mvp.RestSteps.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shared steps of the device tests: a new user signed in on the REST stand-in, waiting, screens and results. */
+/** Steps of the device tests beside RestSteps: a new user, screens started by intent, the screen opened next, rows. */
 final class DeviceJobs {
     private DeviceJobs() {
     }
 
-    /** A new user, signed in through the login screen. */
+    /** A new user (a fresh phone number), signed in through the login screen. */
     static RestBackend.Account signIn() {
-        RestBackend backend = RestBackend.start();
-        String phone = "13" + (100000000 + new Random().nextInt(899999999));
-        RestBackend.Account account = backend.addUser(phone, "secret");
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_phone_number)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_password)).setText("secret");
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> AccountHelper.getUser().getToken() != null);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        return account;
+        return RestSteps.signIn("13" + (100000000 + new Random().nextInt(899999999)));
     }
 
     static <T extends Activity> T open(Class<T> screen, Intent extras) {
         return Robolectric.buildActivity(screen, extras.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
-    }
-
-    /**
-     * Lets the main thread run what is queued (also ButterKnife's re-enabling of clicks) and the stand-in answer,
-     * until done (at most 10 s).
-     */
-    static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        boolean ok;
-        while (!(ok = idle() && done.getAsBoolean()) && System.currentTimeMillis() < end) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        assertTrue("timed out", ok);
-    }
-
-    private static boolean idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return true;
     }
 
     /** The next screen started from the activity (or the application). */

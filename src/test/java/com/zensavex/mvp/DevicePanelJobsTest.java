@@ -29,8 +29,9 @@ import standin.rest.DeviceEndpoints.Device;
 import standin.rest.RestBackend;
 
 import static com.zensavex.TestSupport.click;
+import static com.zensavex.mvp.RestSteps.click;
 import static com.zensavex.mvp.DeviceJobs.open;
-import static com.zensavex.mvp.DeviceJobs.waitFor;
+import static com.zensavex.mvp.RestSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,9 +59,9 @@ public class DevicePanelJobsTest {
         waitFor(two::isChecked);
         assertEquals("走廊开关", ((TextView) panel.findViewById(R.id.tv_title)).getText().toString());
 
-        one.performClick();
+        click(one);
         waitFor(() -> device.states.get(0).get("state").equals(1));
-        two.performClick();
+        click(two);
         waitFor(() -> device.states.get(1).get("state").equals(0));
         click(panel, R.id.checkbox_three);
         waitFor(() -> device.states.get(2).get("state").equals(1));
@@ -88,7 +89,7 @@ public class DevicePanelJobsTest {
         TwoSocketControlPanelActivity panel = open(TwoSocketControlPanelActivity.class, panel(device));
         waitFor(((CheckBox) panel.findViewById(R.id.checkbox_one))::isChecked);
 
-        panel.findViewById(R.id.checkbox_two).performClick();
+        click(panel.findViewById(R.id.checkbox_two));
         waitFor(() -> device.states.get(1).get("state").equals(1));
         assertEquals(1, device.states.get(0).get("state"));
     }
@@ -102,7 +103,7 @@ public class DevicePanelJobsTest {
         waitFor(((RadioButton) panel.findViewById(R.id.radio_half))::isChecked);
         assertEquals(50, seekBar.getProgress());
 
-        panel.findViewById(R.id.radio_fully).performClick();
+        click(panel.findViewById(R.id.radio_fully));
         waitFor(() -> device.states.get(0).get("level").equals(100));
         assertEquals(100, seekBar.getProgress());
         seekBar.setProgress(30);

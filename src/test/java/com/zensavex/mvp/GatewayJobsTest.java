@@ -50,11 +50,12 @@ import standin.rest.DeviceEndpoints.Device;
 import standin.rest.RestBackend;
 
 import static com.zensavex.TestSupport.click;
+import static com.zensavex.mvp.RestSteps.click;
 import static com.zensavex.mvp.DeviceJobs.open;
 import static com.zensavex.mvp.DeviceJobs.returnResult;
 import static com.zensavex.mvp.DeviceJobs.row;
 import static com.zensavex.mvp.DeviceJobs.started;
-import static com.zensavex.mvp.DeviceJobs.waitFor;
+import static com.zensavex.mvp.RestSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,7 +80,7 @@ public class GatewayJobsTest {
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("客厅网关", ((TextView) row(list, 0).findViewById(R.id.tv_gatawayname)).getText().toString());
 
-        ((ViewGroup) row(list, 0).findViewById(R.id.swipe_right)).getChildAt(0).performClick();
+        click(((ViewGroup) row(list, 0).findViewById(R.id.swipe_right)).getChildAt(0));
         Intent next = started(manage);
         assertEquals(UnbindGatewayActivity.class.getName(), next.getComponent().getClassName());
         UnbindGatewayActivity unbind = open(UnbindGatewayActivity.class, next);
@@ -121,7 +122,7 @@ public class GatewayJobsTest {
                 new Intent().putExtra("deviceAddress", "SW-100").putExtra("deviceType", "1102"));
         RecyclerView list = select.findViewById(R.id.rv_list);
         waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getAdapter().getItemViewType(0) == 0);
-        row(list, 0).performClick();
+        click(row(list, 0));
 
         Intent next = started(select);
         assertEquals(UnBindAndNetActivity.class.getName(), next.getComponent().getClassName());
@@ -144,7 +145,7 @@ public class GatewayJobsTest {
         waitFor(next::isClickable);
         Drawable background = next.getBackground();
         assertEquals(R.drawable.shape_click_true_bg, shadowOf(background).getCreatedFromResId());
-        next.performClick();
+        click(next);
         Intent connect = started(pair);
         assertEquals(DeviceConnectActivity.class.getName(), connect.getComponent().getClassName());
         assertEquals(address, connect.getStringExtra("address"));
@@ -173,7 +174,7 @@ public class GatewayJobsTest {
         AreaListActivity areas = open(AreaListActivity.class, request);
         RecyclerView list = areas.findViewById(R.id.rv_list);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
-        row(list, 0).performClick();
+        click(row(list, 0));
         returnResult(connect, request, areas);
         click(connect, R.id.lin_remarks);
         request = started(connect);

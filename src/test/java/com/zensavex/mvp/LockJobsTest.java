@@ -26,12 +26,14 @@ import java.time.Duration;
 import standin.rest.DeviceEndpoints;
 import standin.rest.DeviceEndpoints.Device;
 import standin.rest.RestBackend;
+import standin.rest.SceneEndpoints;
 
 import static com.zensavex.TestSupport.click;
+import static com.zensavex.mvp.RestSteps.click;
 import static com.zensavex.mvp.DeviceJobs.open;
 import static com.zensavex.mvp.DeviceJobs.row;
 import static com.zensavex.mvp.DeviceJobs.started;
-import static com.zensavex.mvp.DeviceJobs.waitFor;
+import static com.zensavex.mvp.RestSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,7 +66,7 @@ public class LockJobsTest {
         assertEquals("2", badge.getText().toString());
         assertEquals("64%", ((TextView) info.findViewById(R.id.tv_electricity)).getText().toString());
 
-        records.performClick();
+        click(records);
         Intent next = started(info);
         assertEquals(LockRecordMessageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(lock.id, next.getIntExtra("deviceId", 0));
@@ -103,14 +105,14 @@ public class LockJobsTest {
 
     @Test
     public void linkSetPicksOneScene() {
-        DeviceEndpoints.addScene(user, "离家", 2, 1);
-        DeviceEndpoints.addScene(user, "回家", 1, 0);
+        SceneEndpoints.addScene(user, "离家", 2, 1);
+        SceneEndpoints.addScene(user, "回家", 1, 0);
         LockLinkSetActivity link = open(LockLinkSetActivity.class, new Intent());
         RecyclerView list = link.findViewById(R.id.rv_list);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("回家", ((TextView) row(list, 1).findViewById(R.id.tv_name)).getText().toString());
 
-        row(list, 1).performClick();
+        click(row(list, 1));
         assertTrue(((CheckBox) row(list, 1).findViewById(R.id.check)).isChecked());
         assertTrue(!((CheckBox) row(list, 0).findViewById(R.id.check)).isChecked());
     }
