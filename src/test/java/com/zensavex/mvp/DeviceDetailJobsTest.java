@@ -30,7 +30,6 @@ import standin.rest.DeviceEndpoints.Device;
 import standin.rest.RegionEndpoints;
 import standin.rest.RestBackend;
 
-import static com.zensavex.TestSupport.click;
 import static com.zensavex.mvp.RestSteps.click;
 import static com.zensavex.mvp.DeviceJobs.open;
 import static com.zensavex.mvp.DeviceJobs.returnResult;
@@ -60,7 +59,7 @@ public class DeviceDetailJobsTest {
         TextView region = detail.findViewById(R.id.tv_region);
         waitFor(() -> "默认区域".equals(region.getText().toString()));
 
-        click(detail, R.id.lin_region);
+        click(detail.findViewById(R.id.lin_region));
         Intent request = started(detail);
         AreaListActivity areas = open(AreaListActivity.class, request);
         RecyclerView list = areas.findViewById(R.id.rv_list);
@@ -79,14 +78,14 @@ public class DeviceDetailJobsTest {
         TextView remark = detail.findViewById(R.id.tv_remark);
         waitFor(() -> "客厅开关".equals(remark.getText().toString()));
 
-        click(detail, R.id.lin_remarks);
+        click(detail.findViewById(R.id.lin_remarks));
         Intent request = started(detail);
         UpdateRemarksActivity remarks = open(UpdateRemarksActivity.class, request);
         assertEquals("修改备注名", ((TextView) remarks.findViewById(R.id.tv_title)).getText().toString());
         EditText name = remarks.findViewById(R.id.et_remarks);
         assertEquals("客厅开关", name.getText().toString());
         name.setText("餐厅开关");
-        click(remarks, R.id.lin_back);
+        click(remarks.findViewById(R.id.lin_back));
         returnResult(detail, request, remarks);
 
         waitFor(() -> "餐厅开关".equals(remark.getText().toString()));

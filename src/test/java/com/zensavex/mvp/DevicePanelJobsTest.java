@@ -28,7 +28,6 @@ import standin.rest.DeviceEndpoints;
 import standin.rest.DeviceEndpoints.Device;
 import standin.rest.RestBackend;
 
-import static com.zensavex.TestSupport.click;
 import static com.zensavex.mvp.RestSteps.click;
 import static com.zensavex.mvp.DeviceJobs.open;
 import static com.zensavex.mvp.RestSteps.waitFor;
@@ -63,7 +62,7 @@ public class DevicePanelJobsTest {
         waitFor(() -> device.states.get(0).get("state").equals(1));
         click(two);
         waitFor(() -> device.states.get(1).get("state").equals(0));
-        click(panel, R.id.checkbox_three);
+        click(panel.findViewById(R.id.checkbox_three));
         waitFor(() -> device.states.get(2).get("state").equals(1));
     }
 
@@ -72,7 +71,7 @@ public class DevicePanelJobsTest {
         Device device = DeviceEndpoints.addDevice(user, "1102", "客厅开关", 0);
         Intent intent = panel(device).putExtra("isFromScene", true).putExtra("sceneDeviceId", 0);
         SwitchControlPanelActivity panel = open(SwitchControlPanelActivity.class, intent);
-        click(panel, R.id.checkbox_one);
+        click(panel.findViewById(R.id.checkbox_one));
         panel.onBackPressed();
 
         assertEquals(1, shadowOf(panel).getResultCode());

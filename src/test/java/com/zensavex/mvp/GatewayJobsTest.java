@@ -49,7 +49,6 @@ import standin.rest.DeviceEndpoints;
 import standin.rest.DeviceEndpoints.Device;
 import standin.rest.RestBackend;
 
-import static com.zensavex.TestSupport.click;
 import static com.zensavex.mvp.RestSteps.click;
 import static com.zensavex.mvp.DeviceJobs.open;
 import static com.zensavex.mvp.DeviceJobs.returnResult;
@@ -84,8 +83,8 @@ public class GatewayJobsTest {
         Intent next = started(manage);
         assertEquals(UnbindGatewayActivity.class.getName(), next.getComponent().getClassName());
         UnbindGatewayActivity unbind = open(UnbindGatewayActivity.class, next);
-        click(unbind, R.id.lin_one);
-        click(unbind, R.id.tv_submit);
+        click(unbind.findViewById(R.id.lin_one));
+        click(unbind.findViewById(R.id.tv_submit));
         waitFor(() -> "网关解绑".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -98,7 +97,7 @@ public class GatewayJobsTest {
         TextView count = detail.findViewById(R.id.tv_devicecount);
         waitFor(() -> "在线设备（2个）".equals(count.getText().toString()));
 
-        click(detail, R.id.lin_more);
+        click(detail.findViewById(R.id.lin_more));
         Dialog menu = ShadowDialog.getLatestDialog();
         findList((ViewGroup) menu.getWindow().getDecorView()).performItemClick(null, 0, 0);
         Intent request = started(detail);
@@ -110,7 +109,7 @@ public class GatewayJobsTest {
         waitFor(() -> "主网关".equals(title.getText().toString()));
         assertEquals("主网关", gateway.deviceName);
 
-        click(detail, R.id.tv_device);
+        click(detail.findViewById(R.id.tv_device));
         Intent mine = started(detail);
         assertEquals(MyDeviceActivity.class.getName(), mine.getComponent().getClassName());
         assertEquals(gateway.id + "", mine.getStringExtra("parentDeviceId"));
@@ -155,7 +154,7 @@ public class GatewayJobsTest {
     @Test
     public void switchPairingLeadsToTheConnectStep() {
         SwitchUnBindAndNetActivity pair = open(SwitchUnBindAndNetActivity.class, new Intent());
-        click(pair, R.id.tv_next);
+        click(pair.findViewById(R.id.tv_next));
 
         assertEquals(SwitchConnectActivity.class.getName(), started(pair).getComponent().getClassName());
     }
@@ -166,24 +165,24 @@ public class GatewayJobsTest {
         DeviceEndpoints.powerOn(address, "1102");
         DeviceConnectActivity connect = open(DeviceConnectActivity.class, new Intent().putExtra("address", address)
                 .putExtra("deviceType", "1102").putExtra("parentDeviceId", gateway.id));
-        click(connect, R.id.tv_add);
+        click(connect.findViewById(R.id.tv_add));
         assertEquals("请选择设备所属区域", ShadowToast.getTextOfLatestToast());
 
-        click(connect, R.id.lin_area);
+        click(connect.findViewById(R.id.lin_area));
         Intent request = started(connect);
         AreaListActivity areas = open(AreaListActivity.class, request);
         RecyclerView list = areas.findViewById(R.id.rv_list);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         click(row(list, 0));
         returnResult(connect, request, areas);
-        click(connect, R.id.lin_remarks);
+        click(connect.findViewById(R.id.lin_remarks));
         request = started(connect);
         UpdateRemarksActivity remarks = open(UpdateRemarksActivity.class, request);
         assertEquals("修改备注名", ((TextView) remarks.findViewById(R.id.tv_title)).getText().toString());
         ((EditText) remarks.findViewById(R.id.et_remarks)).setText("书房开关");
         remarks.onBackPressed();
         returnResult(connect, request, remarks);
-        click(connect, R.id.tv_add);
+        click(connect.findViewById(R.id.tv_add));
 
         assertEquals(MainActivity.class.getName(), started(connect).getComponent().getClassName());
         Device added = DeviceEndpoints.findByAddress(address);
@@ -200,20 +199,20 @@ public class GatewayJobsTest {
                 new Intent().putExtra("bindType", "2").putExtra("parentDeviceId", gateway.id + ""));
         ((EditText) add.findViewById(R.id.et_gatewayaddress)).setText(address);
         ((EditText) add.findViewById(R.id.et_gatewayname)).setText("台灯");
-        click(add, R.id.btn_finish);
+        click(add.findViewById(R.id.btn_finish));
         waitFor(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(gateway.id, DeviceEndpoints.findByAddress(address).parentDeviceId);
 
         add = open(AddGatewayActivity.class, new Intent().putExtra("bindType", "2").putExtra("parentDeviceId", gateway.id + ""));
         ((EditText) add.findViewById(R.id.et_gatewayaddress)).setText(address);
-        click(add, R.id.btn_finish);
+        click(add.findViewById(R.id.btn_finish));
         waitFor(() -> "该设备已被绑定".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void equipmentListAddsADeviceToItsGateway() {
         EquipmentListActivity equipment = open(EquipmentListActivity.class, new Intent().putExtra("parentDeviceId", gateway.id + ""));
-        click(equipment, R.id.fab_add);
+        click(equipment.findViewById(R.id.fab_add));
 
         Intent next = started(equipment);
         assertEquals(AddGatewayActivity.class.getName(), next.getComponent().getClassName());
@@ -250,12 +249,12 @@ public class GatewayJobsTest {
     public void padLoginIsGrantedOnce() {
         String ticket = DeviceEndpoints.padTicket();
         PadSweepLoginActivity grant = open(PadSweepLoginActivity.class, new Intent().putExtra("ticket", ticket));
-        click(grant, R.id.tv_submit);
+        click(grant.findViewById(R.id.tv_submit));
         waitFor(grant::isFinishing);
         assertEquals(user.id, DeviceEndpoints.padGrantedTo(ticket));
 
         PadSweepLoginActivity again = open(PadSweepLoginActivity.class, new Intent().putExtra("ticket", ticket));
-        click(again, R.id.tv_submit);
+        click(again.findViewById(R.id.tv_submit));
         assertEquals(SweepActivity.class.getName(), started(again).getComponent().getClassName());
         assertEquals("二维码失效，请刷新后重试", ShadowToast.getTextOfLatestToast());
     }

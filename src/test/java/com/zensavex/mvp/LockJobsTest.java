@@ -1,7 +1,6 @@
 package com.zensavex.mvp;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -21,14 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-
 import standin.rest.DeviceEndpoints;
 import standin.rest.DeviceEndpoints.Device;
 import standin.rest.RestBackend;
 import standin.rest.SceneEndpoints;
 
-import static com.zensavex.TestSupport.click;
 import static com.zensavex.mvp.RestSteps.click;
 import static com.zensavex.mvp.DeviceJobs.open;
 import static com.zensavex.mvp.DeviceJobs.row;
@@ -36,7 +32,6 @@ import static com.zensavex.mvp.DeviceJobs.started;
 import static com.zensavex.mvp.RestSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The older version's door lock screens against the REST stand-in: state, unread badges, records, warnings, link scene. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,9 +79,6 @@ public class LockJobsTest {
         assertEquals("锁具上锁", ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
 
         ((SmartRefreshLayout) records.findViewById(R.id.smartRefresh)).autoLoadMore();
-        for (int frame = 0; frame < 40; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
         waitFor(() -> list.getAdapter().getItemCount() == 12);
         assertEquals("锁具解锁", ((TextView) row(list, 11).findViewById(R.id.tv_title)).getText().toString());
     }
