@@ -101,6 +101,7 @@ public class DevicePanelJobsTest {
         SeekBar seekBar = panel.findViewById(R.id.seekbar);
         waitFor(((RadioButton) panel.findViewById(R.id.radio_half))::isChecked);
         assertEquals(50, seekBar.getProgress());
+        waitFor(DeviceJobs::settled);
 
         click(panel.findViewById(R.id.radio_fully));
         waitFor(() -> device.states.get(0).get("level").equals(100));
