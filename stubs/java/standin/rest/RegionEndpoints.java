@@ -1,7 +1,7 @@
 // Stand-in for the older version's REST backend: the region paths (list, detail, add, update, sort, delete) and
 // device deletion, with each home's regions and devices in memory. A home is the user's current family (the user
 // alone while he has none); its default region "默认区域" is made on first use, can't be renamed or deleted, and is
-// always listed last. Devices are seeded with addDevice (they live here until the backend's device paths share them).
+// always listed last. Devices are bound through the device paths (DeviceEndpoints) or seeded with addDevice.
 package standin.rest;
 
 import com.google.gson.JsonElement;
