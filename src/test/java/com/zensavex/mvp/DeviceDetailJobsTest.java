@@ -14,6 +14,7 @@ import com.zensavex.MainActivity;
 import com.zensavex.R;
 import com.zensavex.mvp.fragment.index.acitiviy.AreaListActivity;
 import com.zensavex.mvp.fragment.index.acitiviy.DeviceDetailActivity;
+import com.zensavex.mvp.fragment.index.acitiviy.DimmingLightControlPanelActivity;
 import com.zensavex.mvp.fragment.index.acitiviy.GatewayDetailActivity;
 import com.zensavex.mvp.fragment.index.acitiviy.MyDeviceActivity;
 import com.zensavex.mvp.fragment.index.acitiviy.UpdateRemarksActivity;
@@ -118,6 +119,19 @@ public class DeviceDetailJobsTest {
 
         assertEquals(MainActivity.class.getName(), started(detail).getComponent().getClassName());
         assertNull(DeviceEndpoints.find(device.id));
+    }
+
+    @Test
+    public void dimmingLightDetailOpensItsPanel() {
+        Device light = DeviceEndpoints.addDevice(user, "1105", "调光灯", 0);
+        DeviceDetailActivity detail = open(DeviceDetailActivity.class,
+                new Intent().putExtra("deviceId", light.id).putExtra("deviceType", "1105"));
+        waitFor(() -> "一路调光灯".equals(((TextView) detail.findViewById(R.id.tv_model)).getText().toString()));
+        click(detail.findViewById(R.id.tv_join_control));
+
+        Intent next = started(detail);
+        assertEquals(DimmingLightControlPanelActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(light.id, next.getIntExtra("deviceId", 0));
     }
 
     @Test
