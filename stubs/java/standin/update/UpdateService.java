@@ -11,9 +11,9 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+
+import standin.rest.RestBackend;
 
 public class UpdateService {
     public static final String PATH = "/api/app/version/getUpdateStatus";
@@ -39,13 +39,7 @@ public class UpdateService {
     }
 
     private void listen() {
-        try {
-            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        server.createContext("/", this::exchange);
-        server.start();
+        server = RestBackend.serve(this::exchange);
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
     }
 

@@ -13,14 +13,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import standin.rest.RestBackend;
 
 public class UploadService {
 
@@ -30,13 +30,7 @@ public class UploadService {
     /** Starts the service once per process and points the UpYun replacement at it. */
     public static synchronized void start() {
         if (server == null) {
-            try {
-                server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-            server.createContext("/", UploadService::exchange);
-            server.start();
+            server = RestBackend.serve(UploadService::exchange);
         }
         System.setProperty("upyun.endpoint", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
     }
