@@ -48,8 +48,9 @@ public abstract class BaseRecycleViewAdapter<T> extends RecyclerView.Adapter<Bas
     }
 
     public void addDatas(List<T> datas) {
+        int start = mDatas.size();
         mDatas.addAll(datas);
-        notifyItemRangeInserted(0, datas.size());
+        notifyItemRangeInserted(start, datas.size());
     }
 
     @Override
