@@ -24,6 +24,7 @@ import java.util.List;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -89,6 +90,13 @@ public abstract class BaseMyFragment extends SupportFragment implements RefreshU
 
     @Override
     public void onDestroyView() {
+        if (isRegisterEventBus() && EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
         super.onDestroyView();
     }
 
