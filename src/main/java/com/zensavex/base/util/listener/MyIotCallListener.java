@@ -83,7 +83,7 @@ public abstract class MyIotCallListener implements IoTCallback {
                 if (publicConfig != null) {
                     publicConfig.setHttpSuccess(true);
                 }
-                onHttpSuccess(ioTResponse.getData().toString());
+                onHttpSuccess(ioTResponse.getData() != null ? ioTResponse.getData().toString() : null);
                 break;
             // 401 logs the user out and asks them to sign in again.
             case 401:
