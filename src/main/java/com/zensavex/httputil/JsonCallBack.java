@@ -46,14 +46,17 @@ public abstract class JsonCallBack<T> extends AbsCallback<T> {
     @Override
     public T convertResponse(Response response) throws Throwable {
         //使用了反射，拿到运行时类的细节信息
-        Type genType = getClass().getGenericSuperclass();
-        Type type = ((ParameterizedType) genType).getActualTypeArguments()[0];
-        if (!(type instanceof ParameterizedType))
-            throw new IllegalStateException("没有填写泛型参数");
+        Type type = this.type != null ? this.type : clazz;
+        if (type == null) {
+            Type genType = getClass().getGenericSuperclass();
+            type = ((ParameterizedType) genType).getActualTypeArguments()[0];
+            if (!(type instanceof ParameterizedType))
+                throw new IllegalStateException("没有填写泛型参数");
+        }
 
-        ParameterizedType parameterizedType = (ParameterizedType) type;
-        Type rawType = parameterizedType.getRawType();//原始类型
-        Type typeArgument = parameterizedType.getActualTypeArguments()[0];//泛型的实际类型
+        ParameterizedType parameterizedType = type instanceof ParameterizedType ? (ParameterizedType) type : null;
+        Type rawType = parameterizedType != null ? parameterizedType.getRawType() : type;//原始类型
+        Type typeArgument = parameterizedType != null ? parameterizedType.getActualTypeArguments()[0] : null;//泛型的实际类型
 
         ResponseBody body = response.body();
         if (body == null) return null;
@@ -69,12 +72,12 @@ public abstract class JsonCallBack<T> extends AbsCallback<T> {
                 BaseBean<T> lzyResponse = gson.fromJson(jsonReader, type);
                 response.close();
                 String code = lzyResponse.getResultCode();
-                if (code.equals("00000")) {
+                if ("00000".equals(code)) {
                     return (T) lzyResponse;
-                } else if (code.equals("10000")) {
+                } else if ("10000".equals(code)) {
                     // 用户登录失败
                     throw new IllegalStateException("用户登录失败");
-                }else if (code.equals("00013")){
+                }else if ("00013".equals(code)){
                     // 登陆信息过期
                     InterfaceUrl.login(App.getInstance());
                     throw new IllegalStateException("登陆信息过期");
