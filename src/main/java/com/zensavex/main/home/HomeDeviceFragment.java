@@ -113,9 +113,13 @@ public class HomeDeviceFragment extends BaseMyFragment {
                             helper.itemView.setVisibility(View.GONE);
                         } else {
                             tv_device_panel_type.setText(item.getNetType());
+                            helper.itemView.setVisibility(View.VISIBLE);
                         }
                         // 在线状态显示
                         if (1 == item.getStatus()) {
+                            tv_device_panel_name.setAlpha(1f);
+                            tv_device_panel_type.setAlpha(1f);
+                            tv_device_panel_status.setAlpha(1f);
                             tv_device_panel_status.setText("在线");
                         } else {
                             tv_device_panel_name.setAlpha(0.8f);
