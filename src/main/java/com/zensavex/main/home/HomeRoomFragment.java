@@ -98,12 +98,15 @@ public class HomeRoomFragment extends BaseMyFragment {
                         // Shows the online device count, e.g. 3 gives "3台设备正在运行".
                         tv_item_room_device.setText(bean.getDeviceOnlineCnt()+"台设备正在运行");
 
-                        // Glide is skipped for a null or empty URL, and img_room_bg is left as it
-                        // is.
+                        // Glide is skipped for a null or empty URL, and img_room_bg is cleared
+                        // instead.
                         if(!StringUtils.isEmpty(bean.getBackgroudImage())) {
                             Glide.with(getContext())
                                     .load(bean.getBackgroudImage())
                                     .into(img_room_bg);
+                        } else {
+                            Glide.with(getContext()).clear(img_room_bg);
+                            img_room_bg.setImageDrawable(null);
                         }
 
                         holder.itemView.setOnClickListener(new View.OnClickListener() {
