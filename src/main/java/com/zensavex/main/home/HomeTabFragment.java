@@ -267,7 +267,7 @@ public class HomeTabFragment extends BaseMyFragment {
                 if(homeList.getTotal()!=0) {
                     // Stops at the first current home. If none is flagged, the stored id and name
                     // stay unchanged.
-                    for (int i = 0; i < homeList.getTotal(); i++) {
+                    for (int i = 0; i < homeList.getData().size(); i++) {
                         if(homeList.getData().get(i).getCurrentHome()) {
                             SpUtils.setHomeId(homeList.getData().get(i).getHomeId());
                             SpUtils.setHomeName(homeList.getData().get(i).getName());
