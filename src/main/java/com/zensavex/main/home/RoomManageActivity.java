@@ -108,7 +108,7 @@ public class RoomManageActivity extends BaseMyActivity {
                 mImg_item_room_left.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (isDel) {
+                        if (mTv_item_room_del.getVisibility() != View.VISIBLE) {
                             isDel = false;
                             mTv_item_room_del.setVisibility(View.VISIBLE);
                         } else {
