@@ -160,12 +160,14 @@ public class MeInfoActivity extends BaseMyActivity {
         service.updateProfile(getApplicationContext(), profile, new LoginCallback() {
             @Override
             public void onFailure(int code, String msg) {
+                Log.e(TAG, "updateProfile failed: code=" + code + ", msg=" + msg);
+                Ts.show("修改失败");
             }
 
             @Override
             public void onSuccess(OpenAccountSession openAccountSession) {
                 // The label changes only on success. A failure leaves the old nickname showing,
-                // with no message.
+                // with a failure message.
                 tvNickname.setText(newName);
                 Ts.show("修改成功");
             }
