@@ -121,6 +121,7 @@ public class MyAccountTabFragment extends BaseMyFragment {
                     LoginBusiness.login(new ILoginCallback() {
                         @Override
                         public void onLoginSuccess() {
+                            userInfo = LoginBusiness.getUserInfo();
                             tvNickname.setText(getUserNick());
                         }
 
