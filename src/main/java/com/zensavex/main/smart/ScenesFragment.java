@@ -91,6 +91,7 @@ public class ScenesFragment extends BaseMyFragment {
                         holder.setText(R.id.tv_title, item.getName())
                                 .setText(R.id.tv_content, item.getDescription());
                         LottieAnimationView animationView = (LottieAnimationView) holder.getView(R.id.animation_view);
+                        animationView.removeAllUpdateListeners();
                         // Reset to the first frame once the animation has finished
                         animationView.addAnimatorUpdateListener(animation -> {
                             if (animation.getAnimatedFraction() == 1){
