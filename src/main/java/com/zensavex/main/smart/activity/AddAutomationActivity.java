@@ -57,6 +57,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Random;
 import java.util.stream.Collectors;
 
@@ -544,8 +545,8 @@ public class AddAutomationActivity extends BaseMyActivity {
                     List<SceneDetail.ActionJson> v = entry.getValue();
                     if (k.equals("action/scene/trigger")) {
                         hasScene = true;
-                        List<Action> as = new ArrayList<>();
                         for (SceneDetail.ActionJson aa : v) {
+                            List<Action> as = new ArrayList<>();
                             AddSceneActionKey actionKey = new AddSceneActionKey();
                             actionKey.setDeviceName(aa.getParams().getDeviceName());
                             actionKey.setSceneId(aa.getSceneId());
@@ -794,7 +795,7 @@ public class AddAutomationActivity extends BaseMyActivity {
 
             while (iterator.hasNext()) {
                 AddSceneActionKey next = iterator.next().getKey();
-                if (next.getIotId() == keyAndValue.getKey().getIotId()) {
+                if (Objects.equals(next.getIotId(), keyAndValue.getKey().getIotId())) {
                     deviceConditionMap.put(next, keyAndValue.getValue());
                 }
             }
@@ -853,10 +854,10 @@ public class AddAutomationActivity extends BaseMyActivity {
         // timeKey is one shared instance, so the time condition always uses the same map key and
         // there is at most one time condition per scene.
         timeKey.setTimeCodition(true);
-        // The time row is kept at adapter position 0. An existing row is overwritten in place, and
-        // a new one is inserted at the top.
+        // An existing time row is overwritten in place at its own position, and a new one is
+        // inserted at the top.
         if (deviceConditionMap.containsKey(timeKey)) {
-            conditionAdapter.setData(0, timeKey);
+            conditionAdapter.setData(conditionAdapter.getItemPosition(timeKey), timeKey);
             deviceConditionMap.put(timeKey, ccs);
         } else {
             deviceConditionMap.put(timeKey, ccs);
