@@ -473,8 +473,8 @@ public class AddSceneActivity extends BaseMyActivity {
     }
 
     /**
-     * The exit popup is built once. When sceneId is null and no actions were added, the page
-     * closes at once. Otherwise a confirmation is shown first.
+     * The exit popup is built once. When sceneId is null or empty and no actions were added, the
+     * page closes at once. Otherwise a confirmation is shown first.
      */
     private void exit() {
         if (exitPopup == null) {
@@ -482,7 +482,7 @@ public class AddSceneActivity extends BaseMyActivity {
                 finish();
             });
         }
-        if (sceneId == null || "".equals(sceneIcon)) {
+        if (sceneId == null || "".equals(sceneId)) {
             if (deviceAction.size() == 0) {
                 finish();
             } else {
