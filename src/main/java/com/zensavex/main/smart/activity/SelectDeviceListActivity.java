@@ -141,6 +141,7 @@ public class SelectDeviceListActivity extends BaseMyActivity {
                         for(String iotId: iotIds){
                             if(actionDevice.getIotId().equals(iotId)){
                                 iterator.remove();
+                                break;
                             }
                         }
                     }
