@@ -134,6 +134,7 @@ public class SwitchPanelActivity extends BaseMyActivity {
                     public void convert(BaseViewHolder helper, SwitchProperty item) {
                         LinearLayout lin_time = (LinearLayout) helper.getView(R.id.lin_time);
                         Switch switchPower = (Switch) helper.getView(R.id.switchPower);
+                        switchPower.setOnCheckedChangeListener(null);
                         if (item.getPowerSwitch() == 0) {
                             switchPower.setChecked(false);
                         } else {
