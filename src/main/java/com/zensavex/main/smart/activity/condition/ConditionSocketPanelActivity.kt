@@ -166,6 +166,7 @@ class ConditionSocketPanelActivity : BaseMyActivity() {
                 val imgOpen: ImageView = holder.getView(R.id.img_open)
                 val imgClose: ImageView = holder.getView(R.id.img_close)
                 val switched: Switch = holder.getView(R.id.switchPower)
+                switched.setOnCheckedChangeListener(null)
                 switched.isChecked = property.isEnable
                 if (switched.isChecked) {
                     linear.visibility = View.VISIBLE
