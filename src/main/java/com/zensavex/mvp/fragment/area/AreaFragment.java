@@ -73,10 +73,8 @@ public class AreaFragment extends BaseFragment {
         mSmartRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
+                // The spinner is stopped when the list request finishes.
                 getHomeAreaList();
-                // This runs as soon as the request is started, not when the response arrives, so
-                // the spinner stops before the new data is shown.
-                mSmartRefresh.finishRefresh();
             }
         });
         LinearLayoutManager manager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
@@ -154,16 +152,24 @@ public class AreaFragment extends BaseFragment {
                                 // code shows the server message.
                                 if ("00000".equals(response.body().getResultCode())) {
                                     List<HttpResponseStruct.Region> regions = response.body().getData().regions;
-                                    // A null or empty list returns early, so the rows already
-                                    // shown stay in place.
-                                    if (regions == null || regions.size() == 0)
-                                        return;
+                                    // A null list is treated as empty, so the rows already
+                                    // shown are cleared.
+                                    if (regions == null)
+                                        regions = new ArrayList<>();
                                     // setNewData replaces the adapter's list instead of appending
                                     // to it.
                                     areaAdapter.setNewData(regions);
                                     areaAdapter.notifyDataSetChanged();
                                 } else {
                                     TsUtils.show(response.body().getResultMsg());
+                                }
+                            }
+
+                            @Override
+                            public void onFinish() {
+                                super.onFinish();
+                                if (mSmartRefresh != null) {
+                                    mSmartRefresh.finishRefresh();
                                 }
                             }
                         });
