@@ -187,8 +187,13 @@ public class AreaDeviceActivity extends BaseBackActivity {
                                         // An empty regionBkUrl keeps the layout's default
                                         // background. Otherwise the value is parsed as an integer
                                         // and passed to SceneIconUtils.getRegionBg.
-                                        if (!"".equals(regionInfo.region.regionBkUrl))
-                                            mImg_region_bg.setImageResource(SceneIconUtils.getRegionBg(Integer.valueOf(regionInfo.region.regionBkUrl)));
+                                        if (!"".equals(regionInfo.region.regionBkUrl)) {
+                                            try {
+                                                mImg_region_bg.setImageResource(SceneIconUtils.getRegionBg(Integer.valueOf(regionInfo.region.regionBkUrl)));
+                                            } catch (NumberFormatException e) {
+                                                // A missing or non-numeric value keeps the default background.
+                                            }
+                                        }
                                         areaName = regionInfo.region.regionName;
                                         mTv_areaname.setText(areaName);
                                         // This replaces the list that the manage screen receives.
@@ -248,7 +253,7 @@ public class AreaDeviceActivity extends BaseBackActivity {
         protected void convert(BaseViewHolder helper, HttpResponseStruct.Device device) {
             helper.setText(R.id.tv_name, device.deviceName);
             ImageView imageView = helper.getView(R.id.img_icon);
-            // Types with no case here get no icon set by this method.
+            // Types with no case here show no icon.
             switch (device.deviceType) {
                 case "1304"://窗帘
                     imageView.setImageResource(R.drawable.icon_scene_curtain);
@@ -267,6 +272,9 @@ public class AreaDeviceActivity extends BaseBackActivity {
                     break;
                 case "1314":
                     imageView.setImageResource(R.drawable.icon_area_pm25);
+                    break;
+                default:
+                    imageView.setImageDrawable(null);
                     break;
             }
             helper.itemView.setOnClickListener(new View.OnClickListener() {
