@@ -66,8 +66,8 @@ public class AreaEditListActivity extends BaseBackActivity {
     Gson gson = new Gson();
     private List<HttpResponseStruct.Region> listDatas = new ArrayList<>();
     /**
-     * Stays null until the first drag ends. While it is null, Save closes the screen without
-     * sending a request.
+     * Stays null until the first drag ends, and is reset by a delete. While it is null, Save closes
+     * the screen without sending a request.
      */
     private int regionIds[];
     /**
@@ -372,6 +372,7 @@ public class AreaEditListActivity extends BaseBackActivity {
                         if (("00000").equals(response.body().getResultCode())) {
                             if (response.body().getData().result) {
                                 TsUtils.show("删除成功");
+                                regionIds = null;
                                 getHomeAreaList();
                             } else {
                                 TsUtils.show(response.body().getResultMsg());
