@@ -149,11 +149,14 @@ public class AreaListInfoActivity extends BaseBackActivity {
                         if (("00000").equals(response.body().getResultCode())) {
                             List<HttpResponseStruct.Region> listRegion = response.body().getData().regions;
 
-                            // All returned regions are shown, including the last. A null or empty
-                            // list leaves the previous rows on screen.
+                            // All returned regions are shown, including the last. A null list
+                            // leaves the previous rows on screen; an empty list clears them.
                             if (listRegion != null) {
                                 if (listRegion.size() != 0) {
                                     areaListAdapter.setNewData(listRegion);
+                                    areaListAdapter.notifyDataSetChanged();
+                                } else {
+                                    areaListAdapter.setNewData(new ArrayList<>());
                                     areaListAdapter.notifyDataSetChanged();
                                 }
                             }
