@@ -336,6 +336,7 @@ public class MainFragment extends BaseFragment {
                                                     EventBus.getDefault().post(new MessageEvent("个人设备"));
 
                                                 } else {
+                                                    mLin_scene.setVisibility(View.VISIBLE);
                                                     EventBus.getDefault().post(new MessageEvent("非个人设备"));
                                                 }
 
