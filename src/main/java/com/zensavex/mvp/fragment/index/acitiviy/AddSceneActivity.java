@@ -384,6 +384,9 @@ public class AddSceneActivity extends BaseBackActivity {
         // Searches the most recent device-list response. The first region holding a device with
         // this exact name wins, and "" is returned when none matches. A null deviceName throws.
         for (HttpResponseStruct.SceneDevice sceneDevice : devices) {
+            if (sceneDevice.devices == null) {
+                continue;
+            }
             for (HttpResponseStruct.DeviceSelect deviceSelect : sceneDevice.devices) {
                 if (deviceName.equals(deviceSelect.deviceName)) {
                     return sceneDevice.regionName;
@@ -432,6 +435,9 @@ public class AddSceneActivity extends BaseBackActivity {
                                             if (sceneDevice.devices != null && sceneDevice.devices.size() != 0) {
                                                 HttpResponseStruct.SectionSceneDevice section = new HttpResponseStruct.SectionSceneDevice(true, sceneDevice.regionName);
                                                 dialogDevices.add(section);
+                                            }
+                                            if (sceneDevice.devices == null) {
+                                                continue;
                                             }
                                             for (HttpResponseStruct.DeviceSelect deviceSelect : sceneDevice.devices) {
                                                 // Re-marks devices already in the scene list, so
