@@ -126,9 +126,7 @@ public class CurtainControlPanelActivity extends BaseBackActivity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // A drag sets a free position, so no preset button stays selected.
-                mRadio_seated.setChecked(false);
-                mRadio_half.setChecked(false);
-                mRadio_fully.setChecked(false);
+                mRg_switch.clearCheck();
                 // Direct mode sends the position to the device at once. Scene mode saves it to the
                 // scene device record instead, and only when sceneDeviceId is set.
                 if (!isFromScene) {
@@ -147,9 +145,9 @@ public class CurtainControlPanelActivity extends BaseBackActivity {
         mRg_switch.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                // Unchecking a preset (a drag clears them) is reported for that button too: only a
-                // checked preset moves the curtain.
-                if (!((RadioButton) group.findViewById(checkedId)).isChecked()) return;
+                // Clearing the presets (a drag does) is reported with no id: only a checked preset
+                // moves the curtain.
+                if (checkedId == View.NO_ID || !((RadioButton) group.findViewById(checkedId)).isChecked()) return;
                 // Each preset sets the seek bar first, because in scene mode getDeviceParams reads
                 // the position from the seek bar.
                 switch (checkedId) {
