@@ -209,7 +209,7 @@ public class DeviceConnectActivity extends BaseBackActivity {
                 areaText = mTv_area.getText().toString().trim();
                 // Checks run in order: area first, then remark. Only the first failing check shows
                 // a message.
-                if ("".equals(areaText)) {
+                if ("".equals(areaText) && mLin_area.getVisibility() != View.GONE) {
                     TsUtils.show("请选择设备所属区域");
                 } else if ("".equals(mTv_remark.getText().toString().trim())) {
                     TsUtils.show("备注名称不能为空");
