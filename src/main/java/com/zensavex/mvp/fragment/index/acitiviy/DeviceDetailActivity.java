@@ -412,7 +412,7 @@ public class DeviceDetailActivity extends BaseBackActivity {
                                     mTv_model.setText("水溢出探测器");
                                     break;
                                 case 9:
-                                    mTv_model.setText("安防报警器");
+                                    mTv_model.setText("双联插座");
                                     break;
                                 case 10:
                                     mTv_model.setText("一路调光灯");
