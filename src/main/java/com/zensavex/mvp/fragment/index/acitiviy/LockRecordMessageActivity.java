@@ -98,6 +98,7 @@ public class LockRecordMessageActivity extends BaseBackActivity{
                 // A refresh restarts at page 1 and keeps the current time range.
                 pageNum = 1;
                 lockWarns.clear();
+                messageListAdapter.notifyDataSetChanged();
                 getLockWarnlist(deviceId,pageNum,startTime,endTime);
                 // The refresh indicator stops at once, without waiting for the request to return.
                 mSmartRefresh.finishRefresh();
@@ -237,6 +238,8 @@ public class LockRecordMessageActivity extends BaseBackActivity{
             tv_time.setText(item.updateTime);
             // The icon is the same local drawable for every event type.
             GlideLoaderUtil.displaylocal(mContext,img_icon,R.drawable.icon_block_warn);
+            tv_title.setText("");
+            tv_content.setText("");
             // Only "0300", "0301" and "0302" set a title. Content text is set only for "0300" with
             // source "4" and for "0302".
             switch (item.eventType) {
@@ -269,6 +272,7 @@ public class LockRecordMessageActivity extends BaseBackActivity{
                 mTv_endTime.setText(endTime);
                 // A new range reloads from page 1. The range is also kept for later refreshes and
                 // load-more.
+                pageNum = 1;
                 getLockWarnlist(deviceId,1,startTime,endTime);
                 mLin_time.setVisibility(View.VISIBLE);
             }
