@@ -101,6 +101,7 @@ public class LockWarnMessageActivity extends BaseBackActivity {
                 // Refresh always starts over from page 1.
                 pageNum = 1;
                 lockWarns.clear();
+                messageListAdapter.notifyDataSetChanged();
                 getLockWarnlist(deviceId, pageNum);
                 // The refresh indicator is closed as soon as the request is sent, not when the
                 // response arrives.
@@ -232,6 +233,16 @@ public class LockWarnMessageActivity extends BaseBackActivity {
                                     mSmartRefresh.finishLoadMore();
                                 }
                             }
+
+                            @Override
+                            public void onError(Response<BaseBean<HttpResponseStruct.LockWarnData>> response) {
+                                super.onError(response);
+                                // A failed load-more gives its page back so it is asked for again.
+                                if (pageNum > 1 && LockWarnMessageActivity.this.pageNum == pageNum) {
+                                    LockWarnMessageActivity.this.pageNum = pageNum - 1;
+                                }
+                                mSmartRefresh.finishLoadMore();
+                            }
                         });
             }
         });
@@ -273,8 +284,11 @@ public class LockWarnMessageActivity extends BaseBackActivity {
             tv_time.setText(item.updateTime);
             ImageView imageView = helper.getView(R.id.img_icon);
             // alarmCode must not be null, as a switch on a null String throws
-            // NullPointerException. Code "2" and unlisted codes set nothing, so the row keeps
-            // whatever its views already hold.
+            // NullPointerException. Code "2" and unlisted codes set nothing, so their rows show
+            // blank text and the layout's icon.
+            title.setText("");
+            content.setText("");
+            GlideLoaderUtil.displaylocal(mContext, imageView, R.drawable.icon_block_warn);
             switch (item.alarmCode) {
                 case "2":
                     break;
