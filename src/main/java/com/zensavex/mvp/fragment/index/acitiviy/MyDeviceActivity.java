@@ -188,6 +188,7 @@ public class MyDeviceActivity extends BaseBackActivity {
         // The adapter holds this same list, so the rows are emptied here, before the response
         // arrives.
         sectionDeviceDetails.clear();
+        deviceAdapter.notifyDataSetChanged();
         final long date = new Date().getTime();
         final String random = HttpUtil.getRandom();
         HttpUtil.getSignature(App.getContext(), date + "", random, new HttpUtil.NetListener() {
@@ -243,8 +244,8 @@ public class MyDeviceActivity extends BaseBackActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(1);
+        super.onBackPressed();
         finish();
     }
 
