@@ -160,8 +160,8 @@ public class SceneDetailActivity extends BaseBackActivity {
                     public void onClick(View v) {
                         // sceneDetailDevices is the list the main DeviceAdapter holds (see
                         // initAdapter). Clearing it here means the main list shows only the rows
-                        // picked in this dialog until getSceneDetail reloads it after a successful
-                        // add.
+                        // picked in this dialog until getSceneDetail reloads it once the add
+                        // request completes, fails or is not sent.
                         deviceActs.clear();
                         sceneDetailDevices.clear();
                         for (HttpResponseStruct.SectionSceneDevice  sectionSceneDevice:dialogDevices) {
@@ -197,6 +197,8 @@ public class SceneDetailActivity extends BaseBackActivity {
                         // dialog is dismissed either way.
                         if (deviceActs!=null&&deviceActs.size()!=0) {
                             addSingleSceneDevice(sceneId, deviceActs);
+                        } else {
+                            getSceneDetail(sceneId);
                         }
                         dialog.dismiss();
                     }
@@ -321,6 +323,7 @@ public class SceneDetailActivity extends BaseBackActivity {
         // The list is emptied before the request starts, so the main list has no rows until a
         // successful response refills it.
         sceneDetailDevices.clear();
+        deviceAdapter.notifyDataSetChanged();
         final long date = (new Date()).getTime();
         final String random = HttpUtil.getRandom();
         // date and random are captured once, so the values signed and the values sent in msgReq
@@ -461,12 +464,20 @@ public class SceneDetailActivity extends BaseBackActivity {
                                     } else {
                                         TsUtils.show(response.body().getResultMsg());
                                         deviceActs.clear();
+                                        getSceneDetail(sceneId);
                                     }
                                 } else {
                                     TsUtils.show(response.body().getResultMsg());
                                     deviceActs.clear();
+                                    getSceneDetail(sceneId);
                                 }
 
+                            }
+
+                            @Override
+                            public void onError(Response<BaseBean<HttpResponseStruct.DelSceneData>> response) {
+                                super.onError(response);
+                                getSceneDetail(sceneId);
                             }
 
                         });
@@ -560,6 +571,10 @@ public class SceneDetailActivity extends BaseBackActivity {
                                                 dialogDevices.add(new HttpResponseStruct.SectionSceneDevice(true, sceneDevice.regionName));
                                             }
 
+                                            if (sceneDevice.devices == null) {
+                                                continue;
+                                            }
+
                                             for (HttpResponseStruct.DeviceSelect deviceSelect : sceneDevice.devices) {
 
                                                 // mark devices that are already part of the scene
@@ -612,10 +627,11 @@ public class SceneDetailActivity extends BaseBackActivity {
 
             final TextView tv_device = helper.getView(R.id.tv_device);
             // isAdd 0 rows are selectable and show isSelect. isAdd 1 rows are greyed out and
-            // disabled, and their checked state is not set.
+            // disabled, and their checked state also follows isSelect.
             if (deviceSelect.isAdd ==0) {
                 tv_device.setTextColor(mContext.getResources().getColor(R.color.main_textColor));
                 checkBox.setButtonDrawable(R.drawable.selector_device_checkbox);
+                checkBox.setEnabled(true);
                 if (deviceSelect.isSelect) {
                     checkBox.setChecked(true);
                 } else {
@@ -625,6 +641,7 @@ public class SceneDetailActivity extends BaseBackActivity {
                 tv_device.setTextColor(mContext.getResources().getColor(R.color.index_text_gray));
                 checkBox.setButtonDrawable(R.drawable.icon_device_noenabled);
                 checkBox.setEnabled(false);
+                checkBox.setChecked(deviceSelect.isSelect);
             }
 
             // The listener looks the row up by the holder's current adapter position, so a
