@@ -65,6 +65,7 @@ public class TwoSocketControlPanelActivity extends BaseBackActivity {
     @BindView(R.id.lin_three)
     LinearLayout mLin_three;
     private String deviceStates;
+    private boolean applyingState;
 
 
     Gson gson = new Gson();
@@ -114,6 +115,7 @@ public class TwoSocketControlPanelActivity extends BaseBackActivity {
         mCheckbox_one.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (applyingState) return;
                 if (!isFromScene) {
                     if (isChecked) {
                         // Group "0", endpoint "1" addresses the first socket; state "1" switches
@@ -133,6 +135,7 @@ public class TwoSocketControlPanelActivity extends BaseBackActivity {
         mCheckbox_two.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (applyingState) return;
                 if (!isFromScene) {
                     if (isChecked) {
                         // Endpoint "2" addresses the second socket, with the same group and state
@@ -237,6 +240,7 @@ public class TwoSocketControlPanelActivity extends BaseBackActivity {
                             // INVISIBLE is used rather than GONE. A three-entry list shows it
                             // again. Lists of any other length change nothing. A state other than
                             // 0 or 1 leaves that box as it is.
+                            applyingState = true;
                             if (deviceStates.size() == 2) {
                                 mLin_three.setVisibility(View.INVISIBLE);
                                 if (deviceStates.get(0).state == 0) {
@@ -267,6 +271,7 @@ public class TwoSocketControlPanelActivity extends BaseBackActivity {
                                     mCheckbox_three.setChecked(true);
                                 }
                             }
+                            applyingState = false;
                         }
                     }
                 });
@@ -301,6 +306,7 @@ public class TwoSocketControlPanelActivity extends BaseBackActivity {
                             }
                             // Only a two-entry detail updates the boxes; the third row and box are
                             // never touched on this path.
+                            applyingState = true;
                             if (deviceStates.size() == 2) {
                                 if (deviceStates.get(0).state == 0) {
                                     mCheckbox_one.setChecked(false);
@@ -313,6 +319,7 @@ public class TwoSocketControlPanelActivity extends BaseBackActivity {
                                     mCheckbox_two.setChecked(true);
                                 }
                             }
+                            applyingState = false;
                         }
                     }
                 });
@@ -490,6 +497,7 @@ public class TwoSocketControlPanelActivity extends BaseBackActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(ExtrasEvent event) {
+        applyingState = true;
         switch (event.getEndpointId()) {
             case "1":
                 if ("0".equals(event.getState())) {
@@ -513,6 +521,7 @@ public class TwoSocketControlPanelActivity extends BaseBackActivity {
                 }
                 break;
         }
+        applyingState = false;
     }
 
     @Override
