@@ -73,6 +73,7 @@ public class UnBindAndNetActivity extends BaseBackActivity {
 	protected void initView() {
 
 		setTopTitle("解绑配网");
+		mTv_next.setClickable(false);
 		gatawayAddress = getIntent().getStringExtra("gatawayAddress");
 		deviceAddress = getIntent().getStringExtra("deviceAddress");
 		deviceType = getIntent().getStringExtra("deviceType");
