@@ -182,14 +182,19 @@ public class AddMemberActivity extends BaseBackActivity {
                                     member = response.body().getData().user;
                                     if (member != null) {
                                         mCon_userinfo.setVisibility(View.VISIBLE);
-                                        // Avatar and nickname are set only when non-empty, so
-                                        // values from an earlier lookup can remain on screen.
+                                        // Avatar and nickname are shown only when non-empty;
+                                        // otherwise the layout's defaults replace an earlier lookup's.
                                         if (member.avatar != null && !("").equals(member.avatar)) {
                                             GlideLoaderUtil.displayCicle(AddMemberActivity.this,
                                                     mImg_avatar, member.avatar);
+                                        } else {
+                                            GlideLoaderUtil.displaylocal(AddMemberActivity.this,
+                                                    mImg_avatar, R.drawable.mvp_ic_avatar);
                                         }
                                         if (member.nickname != null && !("").equals(member.nickname)) {
                                             mTv_nickname.setText(member.nickname);
+                                        } else {
+                                            mTv_nickname.setText("未设置昵称");
                                         }
                                         mTv_mobile.setText(member.cellphone);
                                     } else {
