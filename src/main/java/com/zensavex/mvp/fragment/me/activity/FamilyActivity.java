@@ -118,7 +118,6 @@ public class FamilyActivity extends BaseBackActivity {
                 AreaListInfoActivity.actionStart(this);
                 break;
             case R.id.lin_member:
-                finish();
                 Intent intent2 = new Intent(this, MemberActivity.class);
                 intent2.putExtra("familyId", (long) family.familyId);
                 startActivityForResult(intent2, 1);
