@@ -5,6 +5,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
@@ -75,7 +76,7 @@ public class FeedBackActivity extends BaseBackActivity {
     private List<LocalMedia> selectList = new ArrayList<>();
     private File imageFile;
     /**
-     * Accumulates picked files across picker results. Entries are added only when no equal File
+     * Files of the latest picker result. Entries are added only when no equal File
      * (same path) is present.
      */
     List<File> imageFiles = new ArrayList<>();
@@ -84,6 +85,8 @@ public class FeedBackActivity extends BaseBackActivity {
      */
     List<String> fileUrls = new ArrayList<>();
     String imgUrls = "";
+    private int pendingUploads;
+    private long lastSaveKeyMillis;
     Gson gson = new Gson();
 
     public static void actionStart(Context context) {
@@ -182,7 +185,7 @@ public class FeedBackActivity extends BaseBackActivity {
                 // At least one picked image is required. Text alone never submits.
                 if (imageFiles.size() == 0) {
                     TsUtils.show("请至少上传一张图片");
-                } else {
+                } else if (pendingUploads == 0) {
                     mLin_progress.setVisibility(View.VISIBLE);
                     // getfileUrls always returns "", so this only starts the uploads. saveSuggest
                     // is called later from the last upload's completion callback.
@@ -225,13 +228,15 @@ public class FeedBackActivity extends BaseBackActivity {
         //upyun空间名称
         paramsMap.put("bucket", SPACE);
         //设置保存路径（默认根目录下），使用时间戳作为文件名
-        long timeMillis = new Date().getTime();
-        // The file name is the current time in milliseconds, e.g. 1500000000000 gives
+        long timeMillis = Math.max(new Date().getTime(), lastSaveKeyMillis + 1);
+        lastSaveKeyMillis = timeMillis;
+        // The file name is a time in milliseconds, distinct per upload, e.g. 1500000000000 gives
         // "/demoapp/image/<year-date>/1500000000000.png".
-        paramsMap.put("save-key", "/demoapp/image/" + ZhuanHuanUtil.getYearDate() + "/" + timeMillis + ".png");
+        final String saveKey = "/demoapp/image/" + ZhuanHuanUtil.getYearDate() + "/" + timeMillis + ".png";
+        paramsMap.put("save-key", saveKey);
         // The same save-key is recorded in fileUrls, in the order the uploads are started, because
         // the submitted pics list is built from these paths.
-        fileUrls.add("/demoapp/image/" + ZhuanHuanUtil.getYearDate() + "/" + timeMillis + ".png");
+        fileUrls.add(saveKey);
         //设置返回后是否检验数据（MD5校验）
         paramsMap.put("content-md5", UpYunUtils.md5Hex(file));
 
@@ -245,7 +250,7 @@ public class FeedBackActivity extends BaseBackActivity {
                             JSONObject jsonObject = new JSONObject(result);
                             // The code is compared as the string "200". A missing "code" or "url"
                             // key throws JSONException, which is caught below, and then this
-                            // upload triggers nothing further.
+                            // upload is handled as failed.
                             if (jsonObject.getString("code").equals("200")) {
                                 String fileUrl = jsonObject.getString("url");
                                 Logger.d("size" + fileUrls.size() + "fileUrl" + fileUrl);
@@ -263,16 +268,18 @@ public class FeedBackActivity extends BaseBackActivity {
                                 // save-key paths, not the "url" from the response, are what get
                                 // sent as pics.
                                 String imgUrls = stringBuilder.substring(0, stringBuilder.length() - 1);
-                                // Only the completion whose file name matches the last entry of
-                                // imageFiles submits the feedback. Completions for the other files
-                                // only log and return.
-                                if (file.getName().equals(imageFiles.get((imageFiles.size() - 1)).getName())) {
+                                // Only the last upload to complete submits the feedback.
+                                // Earlier completions only log and return.
+                                if (--pendingUploads == 0) {
                                     mLin_progress.setVisibility(View.GONE);
                                     saveSuggest(imgUrls);
                                 }
+                            } else {
+                                uploadFailed(saveKey);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            uploadFailed(saveKey);
                         }
                     }
                 }, new UpProgressListener() {
@@ -288,10 +295,22 @@ public class FeedBackActivity extends BaseBackActivity {
         // Cleared first so a repeated submit does not carry save-keys from an earlier attempt into
         // pics.
         fileUrls.clear();
+        pendingUploads = imageFiles.size();
         for (File file : imageFiles) {
             upImage(file);
         }
         return "";
+    }
+
+    private void uploadFailed(String saveKey) {
+        TsUtils.show("图片上传失败");
+        fileUrls.remove(saveKey);
+        if (--pendingUploads == 0) {
+            mLin_progress.setVisibility(View.GONE);
+            if (!fileUrls.isEmpty()) {
+                saveSuggest(TextUtils.join(",", fileUrls));
+            }
+        }
     }
 
     /**
@@ -360,6 +379,7 @@ public class FeedBackActivity extends BaseBackActivity {
                     case PictureConfig.CHOOSE_REQUEST:
                         // 图片选择结果回调
                         selectList = PictureSelector.obtainMultipleResult(data);
+                        imageFiles.clear();
 
                         // 有压缩路径时取压缩后的图片，否则取原图
                         for (LocalMedia media : selectList) {
