@@ -203,8 +203,8 @@ public class MeInfoActivity extends BaseBackActivity {
                 .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
-                        // The panel shown here is hidden only when an upload completes with code
-                        // "200".
+                        // The panel shown here is hidden when compression fails or an upload
+                        // completes.
                         mLin_progress.setVisibility(View.VISIBLE);
                     }
 
@@ -215,7 +215,8 @@ public class MeInfoActivity extends BaseBackActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mLin_progress.setVisibility(View.GONE);
+                        TsUtils.show("图片压缩失败");
                     }
                 }).launch();
 
@@ -243,16 +244,20 @@ public class MeInfoActivity extends BaseBackActivity {
                         //上传成功回调方法：返回请求结果信息
                         try {
                             JSONObject jsonObject = new JSONObject(result);
-                            // Only a "200" reply hides progress and saves the avatar URL to the
-                            // profile.
+                            // Only a "200" reply saves the avatar URL to the profile.
                             if (jsonObject.getString("code").equals("200")) {
                                 mLin_progress.setVisibility(View.GONE);
                                 fileUrl = jsonObject.getString("url");
                                 uploadAvtor("", fileUrl);
                                 Logger.d(fileUrl);
+                            } else {
+                                mLin_progress.setVisibility(View.GONE);
+                                TsUtils.show("上传失败");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mLin_progress.setVisibility(View.GONE);
+                            TsUtils.show("上传失败");
                         }
                     }
                 }, new UpProgressListener() {
