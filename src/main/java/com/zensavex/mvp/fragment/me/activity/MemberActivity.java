@@ -78,8 +78,8 @@ public class MemberActivity extends BaseBackActivity {
         break;
       case R.id.lin_back:
         Intent intent1 = new Intent();
-        // member is set only once the adapter has bound the current account's row; until then null
-        // is returned.
+        // member is set once the member list containing the current account has loaded; until then
+        // null is returned.
         intent1.putExtra("member", member);
         setResult(1,intent1);
         finish();
@@ -135,6 +135,13 @@ public class MemberActivity extends BaseBackActivity {
                       if (members == null || members.size() == 0) {
                         TsUtils.show("暂无家庭成员");
                         return;
+                      }
+                      //记录当前账号对应的成员
+                      for (HttpResponseStruct.Member m : members) {
+                        if (AccountHelper.getUser().getUsername().equals(m.cellphone)) {
+                          member = m;
+                          break;
+                        }
                       }
                       memberListAdapter.setNewData(members);
                     } else {
