@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import androidx.annotation.NonNull;
 import android.view.View;
 import android.widget.AdapterView;
@@ -186,7 +187,7 @@ public class SetActivity extends BaseBackActivity implements EasyPermissions.Per
                         , new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                Intent intent = new Intent("android.settings.APPLICATION_SETTINGS");//系统应用页面
+                                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", getPackageName(), null));//系统应用页面
                                 startActivity(intent);
                             }
                         }, null).show();
