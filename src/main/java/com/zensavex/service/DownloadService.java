@@ -8,6 +8,7 @@ import com.zensavex.util.TsUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -40,7 +41,7 @@ public class DownloadService extends IntentService {
         }
         File apk = new File(getExternalFilesDir(null), "update.apk");
         try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
-             InputStream in = response.body().byteStream();
+             InputStream in = checked(response).body().byteStream();
              OutputStream out = new FileOutputStream(apk)) {
             byte[] buffer = new byte[8192];
             int n;
@@ -51,5 +52,12 @@ public class DownloadService extends IntentService {
         } catch (Exception e) {
             TsUtils.show("下载失败");
         }
+    }
+
+    private static Response checked(Response response) throws IOException {
+        if (!response.isSuccessful()) {
+            throw new IOException("HTTP " + response.code());
+        }
+        return response;
     }
 }
