@@ -38,6 +38,7 @@ public class CircleView extends View {
         // red.
         mRadius = mTypedArray.getDimension(1,0);
         color = mTypedArray.getColor(0,0xffff0000);
+        mTypedArray.recycle();
         mPaint = new Paint();
         mPaint.setColor(color);
         //抗锯齿
