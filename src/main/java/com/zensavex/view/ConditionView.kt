@@ -54,6 +54,7 @@ class ConditionView @JvmOverloads constructor(context: Context
 
     public fun setImgSrc(src:Int){
         this.imgSrc = src
+        imgIcon?.setImageResource(this.imgSrc)
     }
 
     public fun setTitle(title:String){
