@@ -44,8 +44,9 @@ public class LoadingDialog extends Dialog {
     //定义方法重新设置提示内容
     public void setText(String str)
     {
-        // Before onCreate runs, textView is still null, so this call does nothing and the
-        // constructor hint is shown instead.
+        // Before onCreate runs, textView is still null, so the stored text is shown
+        // when the view is created.
+        text = str;
         if(textView!=null)
         {
             textView.setText(str);
