@@ -55,9 +55,9 @@ public class SelectSceneIconPop extends BottomPopupView {
         for (int i = 0; i < 20; i++) {
             icons.add(com.zensavex.Api.SCENE_DEFAULT_ICON_PRE + (i + 1) + ".png");
         }
-        // The pending choice starts as the first icon, not defaultIcon. Finishing without a tap
-        // reports icon 1, even though the preview shows defaultIcon.
-        selectIcon = icons.get(0);
+        // The pending choice starts as defaultIcon. Finishing without a tap
+        // reports the icon that the preview shows.
+        selectIcon = defaultIcon;
     }
 
     @Override
