@@ -39,6 +39,7 @@ public class AddMemberDialog extends Dialog {
 
     public AddMemberDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
+        this.mContext = context;
     }
 
     @Override
