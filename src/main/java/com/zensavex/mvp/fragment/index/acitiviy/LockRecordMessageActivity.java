@@ -215,6 +215,16 @@ public class LockRecordMessageActivity extends BaseBackActivity{
                                     mSmartRefresh.finishLoadMore();
                                 }
                             }
+
+                            @Override
+                            public void onError(Response<BaseBean<HttpResponseStruct.LockRecordData>> response) {
+                                super.onError(response);
+                                // A failed load-more gives its page back so it is asked for again.
+                                if (pageNum > 1 && LockRecordMessageActivity.this.pageNum == pageNum) {
+                                    LockRecordMessageActivity.this.pageNum = pageNum - 1;
+                                }
+                                mSmartRefresh.finishLoadMore();
+                            }
                         });
             }
         });
