@@ -69,6 +69,7 @@ public class CurtainControlPanelActivity extends BaseBackActivity {
     private int sceneDeviceId;
     private String deviceStates;
     private String deviceName;
+    private boolean applyingState;
 
     /**
      * activity的启动方法
@@ -146,8 +147,8 @@ public class CurtainControlPanelActivity extends BaseBackActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Clearing the presets (a drag does) is reported with no id: only a checked preset
-                // moves the curtain.
-                if (checkedId == View.NO_ID || !((RadioButton) group.findViewById(checkedId)).isChecked()) return;
+                // moves the curtain, and not one checked to show a reported position.
+                if (applyingState || checkedId == View.NO_ID || !((RadioButton) group.findViewById(checkedId)).isChecked()) return;
                 // Each preset sets the seek bar first, because in scene mode getDeviceParams reads
                 // the position from the seek bar.
                 switch (checkedId) {
@@ -297,9 +298,9 @@ public class CurtainControlPanelActivity extends BaseBackActivity {
                                     }.getType());
                                     if (data != null && data.size() != 0) {
                                         mSeekBar.setProgress(data.get(0).level);
-                                        // Checking a preset here fires the group listener, which
-                                        // in direct mode sends that same position back to the
-                                        // device. A level such as 30 checks nothing.
+                                        // Checking a preset here only shows the position; nothing
+                                        // is sent back. A level such as 30 checks nothing.
+                                        applyingState = true;
                                         if (data.get(0).level == 50) {
                                             mRadio_half.setChecked(true);
                                         } else if (data.get(0).level == 0) {
@@ -307,6 +308,7 @@ public class CurtainControlPanelActivity extends BaseBackActivity {
                                         } else if (data.get(0).level == 100) {
                                             mRadio_fully.setChecked(true);
                                         }
+                                        applyingState = false;
 
                                     }
                                 }
@@ -497,8 +499,8 @@ public class CurtainControlPanelActivity extends BaseBackActivity {
         String endPoint = extrasEvent.getEndpointId();
 
         // Only endpoint "1" is handled. Only the end levels "0" and "100" update the screen.
-        // Checking a preset also fires the group listener, so in direct mode the position is sent
-        // again.
+        // Checking a preset here sends nothing back.
+        applyingState = true;
         switch (endPoint) {
             case "1":
                 if ("0".equals(extrasEvent.getLevel())) {
@@ -510,6 +512,7 @@ public class CurtainControlPanelActivity extends BaseBackActivity {
                 }
                 break;
         }
+        applyingState = false;
     }
 
     @Override
