@@ -92,6 +92,23 @@ public class HomeTabTest {
     }
 
     @Test
+    public void aCellThatShowedAnOfflineDeviceShowsTheNextOnlineDeviceUndimmed() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View tab = main.findViewById(R.id.tv_myhome).getRootView();
+        waitText(tab, "我的家");
+        String gateway = bind("a1OX20YJSLk", SpUtils.getHomeId());
+        SmartRefreshLayout refresh = main.findViewById(R.id.smartRefreshLayout);
+        refresh.autoRefresh();
+        waitText(tab, "网关");
+
+        cloud("/uc/unbindAwsUser", "iotId", gateway);
+        bind("a1AzoSi5TMc", SpUtils.getHomeId());
+        refresh.autoRefresh();
+        View lampCell = row(waitText(tab, "智能灯"));
+        assertEquals(1f, text(lampCell, "在线").getAlpha(), 0f);
+    }
+
+    @Test
     public void roomPageAddsARoomAndRefusesAnEmptyName() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View tab = main.findViewById(R.id.tv_myhome).getRootView();
