@@ -38,12 +38,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.URI;
 
 import standin.rest.MeEndpoints;
 import standin.rest.RestBackend;
+import standin.update.UpdateService;
 import standin.upload.UploadService;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,6 +121,38 @@ public class MeJobsTest {
         assertEquals("门锁偶尔离线", saved.content);
         assertEquals(2, saved.pics.size());
         TestSupport.waitFor(() -> UploadService.file(saved.pics.get(0)) != null && UploadService.file(saved.pics.get(1)) != null);
+    }
+
+    @Test
+    public void feedbackUploadsOnlyThePicturesOfTheLastPick() throws IOException {
+        RestSteps.signIn("13600000005");
+        FeedBackActivity feedback = Robolectric.setupActivity(FeedBackActivity.class);
+        TestSupport.type(feedback, R.id.et_feedback, "网关指示灯不亮");
+        RecyclerView images = feedback.findViewById(R.id.rv_images);
+        TestSupport.waitFor(() -> images.getChildCount() == 1);
+        images.getChildAt(0).performClick();
+        pick(feedback, picture("a.png", 1), picture("b.png", 2));
+        TestSupport.waitFor(() -> images.getChildCount() == 3);
+        images.getChildAt(2).performClick();
+        pick(feedback, picture("b.png", 2), picture("c.png", 3));
+
+        TestSupport.click(feedback, R.id.tv_submit);
+        TestSupport.waitFor(() -> "您的意见已提交".equals(ShadowToast.getTextOfLatestToast()));
+        MeEndpoints.Suggestion saved = MeEndpoints.suggestions().get(MeEndpoints.suggestions().size() - 1);
+        assertEquals(2, saved.pics.size());
+        assertEquals(2, UploadService.file(saved.pics.get(0))[4]);
+        assertEquals(3, UploadService.file(saved.pics.get(1))[4]);
+    }
+
+    @Test
+    public void aDownloadTheServerRefusesIsReportedAsFailed() {
+        String url = URI.create(UpdateService.start().getUrl()).resolve("/download/app-2.0.0.apk").toString();
+        File apk = new File(app.getExternalFilesDir(null), "update.apk");
+        Robolectric.buildIntentService(DownloadService.class, new Intent().putExtra("url", url)).handleIntent();
+
+        TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(apk.exists());
     }
 
     @Test
