@@ -35,6 +35,7 @@ import standin.rest.FamilyEndpoints;
 import standin.rest.RestBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +100,22 @@ public class FamilyJobsTest {
     }
 
     @Test
+    public void managerComesBackFromTheMembersToTheFamilyScreen() {
+        FamilyEndpoints.Family home = FamilyEndpoints.addFamily(RestSteps.signIn("13700000007"), "家");
+        FamilyActivity family = Robolectric.buildActivity(FamilyActivity.class,
+                new Intent().putExtra("family", family(home, 1))).setup().get();
+        TestSupport.click(family, R.id.lin_member);
+        assertFalse(family.isFinishing());
+
+        RestSteps.answer(family, MemberActivity.class, members -> {
+            TestSupport.waitFor(() -> ((RecyclerView) members.findViewById(R.id.rv_list)).getChildCount() == 1);
+            TestSupport.click(members, R.id.lin_back);
+        });
+        assertEquals("管理员", ((TextView) family.findViewById(R.id.tv_character)).getText().toString());
+        assertEquals(View.VISIBLE, family.findViewById(R.id.lin_member).getVisibility());
+    }
+
+    @Test
     public void memberChangesOwnRemarkThenLeaves() {
         FamilyEndpoints.Family home = FamilyEndpoints.addFamily(RestBackend.start().addUser("13700000014", "x"), "家");
         FamilyEndpoints.FamilyUser mine = FamilyEndpoints.join(home, RestSteps.signIn("13700000004"), "小李");
@@ -141,6 +158,21 @@ public class FamilyJobsTest {
     }
 
     @Test
+    public void aSecondSearchShowsTheDefaultsForAUserWithoutNickname() {
+        FamilyEndpoints.Family home = FamilyEndpoints.addFamily(RestSteps.signIn("13700000008"), "家");
+        RestBackend.start().addUser("13700000018", "x").nickname = "阿强";
+        RestBackend.start().addUser("13700000028", "x").nickname = "";
+        AddMemberActivity add = Robolectric.buildActivity(AddMemberActivity.class,
+                new Intent().putExtra("familyId", (long) home.id)).setup().get();
+        TextView mobile = add.findViewById(R.id.tv_mobile);
+        search(add, "13700000018");
+        TestSupport.waitFor(() -> "13700000018".equals(mobile.getText().toString()));
+        search(add, "13700000028");
+        TestSupport.waitFor(() -> "13700000028".equals(mobile.getText().toString()));
+        assertEquals("未设置昵称", ((TextView) add.findViewById(R.id.tv_nickname)).getText().toString());
+    }
+
+    @Test
     public void managerHandsTheRoleToAnotherMember() {
         FamilyEndpoints.Family home = FamilyEndpoints.addFamily(RestSteps.signIn("13700000006"), "家");
         FamilyEndpoints.FamilyUser other = FamilyEndpoints.join(home, RestBackend.start().addUser("13700000016", "x"), "妈妈");
@@ -159,6 +191,13 @@ public class FamilyJobsTest {
         Intent[] next = new Intent[1];
         TestSupport.waitFor(() -> (next[0] = shadowOf(select).getNextStartedActivity()) != null);
         assertEquals(FamilyListActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    private static void search(AddMemberActivity add, String phone) {
+        EditText search = add.findViewById(R.id.et_search);
+        search.setText(phone);
+        shadowOf(add).setCurrentFocus(search);
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
     }
 
     private static void typeAndBack(Activity screen, String text) {
