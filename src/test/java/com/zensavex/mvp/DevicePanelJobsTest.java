@@ -113,6 +113,23 @@ public class DevicePanelJobsTest {
     }
 
     @Test
+    public void curtainPresetTappedAgainAfterADragMovesTheCurtain() {
+        Device device = DeviceEndpoints.addDevice(user, "1304", "窗帘", 0);
+        CurtainControlPanelActivity panel = open(CurtainControlPanelActivity.class, panel(device));
+        SeekBar seekBar = panel.findViewById(R.id.seekbar);
+        waitFor(DeviceJobs::settled);
+        click(panel.findViewById(R.id.radio_fully));
+        waitFor(() -> device.states.get(0).get("level").equals(100));
+        seekBar.setProgress(30);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+        waitFor(() -> device.states.get(0).get("level").equals(30));
+
+        click(panel.findViewById(R.id.radio_fully));
+        waitFor(() -> device.states.get(0).get("level").equals(100));
+        assertEquals(100, seekBar.getProgress());
+    }
+
+    @Test
     public void dimmingPanelSetsBrightnessAndColourTemperature() {
         Device device = DeviceEndpoints.addDevice(user, "1105", "调光灯", 0);
         DeviceEndpoints.report(device.id, 1, "level", "40");
