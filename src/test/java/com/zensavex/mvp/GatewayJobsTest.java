@@ -33,6 +33,7 @@ import com.zensavex.mvp.fragment.index.acitiviy.SwitchUnBindAndNetActivity;
 import com.zensavex.mvp.fragment.index.acitiviy.UnBindAndNetActivity;
 import com.zensavex.mvp.fragment.index.acitiviy.UnbindGatewayActivity;
 import com.zensavex.mvp.fragment.index.acitiviy.UpdateRemarksActivity;
+import com.zensavex.util.Config;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -189,6 +190,25 @@ public class GatewayJobsTest {
         assertEquals("书房开关", added.deviceName);
         assertEquals(gateway.id, added.parentDeviceId);
         assertEquals("默认区域", DeviceEndpoints.regionName(added));
+    }
+
+    @Test
+    public void personalDeviceIsAddedWithoutAnArea() {
+        Config.getInstance().set("familyname", "个人设备");
+        String address = "SW-" + UUID.randomUUID();
+        DeviceEndpoints.powerOn(address, "1102");
+        DeviceConnectActivity connect = open(DeviceConnectActivity.class, new Intent().putExtra("address", address)
+                .putExtra("deviceType", "1102").putExtra("parentDeviceId", gateway.id));
+        click(connect.findViewById(R.id.lin_remarks));
+        Intent request = started(connect);
+        UpdateRemarksActivity remarks = open(UpdateRemarksActivity.class, request);
+        ((EditText) remarks.findViewById(R.id.et_remarks)).setText("随身开关");
+        remarks.onBackPressed();
+        returnResult(connect, request, remarks);
+        click(connect.findViewById(R.id.tv_add));
+
+        assertEquals(MainActivity.class.getName(), started(connect).getComponent().getClassName());
+        assertEquals("随身开关", DeviceEndpoints.findByAddress(address).deviceName);
     }
 
     @Test
