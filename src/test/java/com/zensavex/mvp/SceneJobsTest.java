@@ -28,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+
 import standin.rest.RegionEndpoints;
 import standin.rest.RestBackend;
 import standin.rest.SceneEndpoints;
@@ -159,6 +161,29 @@ public class SceneJobsTest {
         waitFor(() -> texts(devices, R.id.tv_devicename).size() == 1);
         assertEquals(1, scene.acts.size());
         assertEquals(curtain, scene.acts.get(0).deviceId);
+    }
+
+    @Test
+    public void sceneDetailKeepsItsDevicesWhenAPickAddsNoAction() {
+        RestBackend.Account me = signIn("13900000105");
+        int lamp = RegionEndpoints.addDevice(me, 0, "台灯", "1102");
+        RegionEndpoints.addDevice(me, 0, "调光灯", "1105");
+        int sceneId = SceneEndpoints.addScene(me, "阅读", 1, 0, lamp);
+        Intent intent = new Intent().putExtra("sceneName", "阅读").putExtra("sceneId", sceneId);
+        SceneDetailActivity detail = Robolectric.buildActivity(SceneDetailActivity.class,
+                intent.setClassName("com.zensavex", SceneDetailActivity.class.getName())).setup().get();
+        RecyclerView devices = detail.findViewById(R.id.rv_list);
+        waitFor(() -> texts(devices, R.id.tv_devicename).size() == 1);
+
+        click(detail.findViewById(R.id.lin_add));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView picker = sheet.findViewById(R.id.rv_list);
+        waitFor(() -> texts(picker, R.id.tv_device).size() == 2);
+        ((CheckBox) row(picker, R.id.tv_device, "调光灯").findViewById(R.id.checkbox_device)).setChecked(true);
+        click(sheet.findViewById(R.id.lin_submit));
+
+        waitFor(() -> texts(devices, R.id.tv_devicename).equals(Collections.singletonList("台灯")));
+        assertEquals(1, SceneEndpoints.scenes(me).get(0).acts.size());
     }
 
     /** The icon list opened for result: taps the icon at the 1-based index and hands its result back. */
