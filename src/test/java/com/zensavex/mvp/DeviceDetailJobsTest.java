@@ -135,6 +135,15 @@ public class DeviceDetailJobsTest {
     }
 
     @Test
+    public void dualSocketDetailShowsItsModel() {
+        Device socket = DeviceEndpoints.addDevice(user, "1201", "床头插座", 0);
+        DeviceDetailActivity detail = open(DeviceDetailActivity.class,
+                new Intent().putExtra("deviceId", socket.id).putExtra("deviceType", "1201"));
+
+        waitFor(() -> "双联插座".equals(((TextView) detail.findViewById(R.id.tv_model)).getText().toString()));
+    }
+
+    @Test
     public void myDevicesListsByRegionAndOpensAGateway() {
         Device gateway = DeviceEndpoints.addDevice(user, "0001", "网关", 0);
         DeviceEndpoints.addDevice(user, "1304", "窗帘", gateway.id);
