@@ -108,6 +108,22 @@ public class RoomsTest {
     }
 
     @Test
+    public void eachRowsLeftIconOpensItsOwnDeleteLabel() {
+        RoomManageActivity manage = Robolectric.buildActivity(RoomManageActivity.class,
+                new Intent().putExtra("homeId", homeId)).setup().get();
+        View screen = manage.getWindow().getDecorView();
+        waitText(screen, "客厅");
+        TestSupport.click(manage, R.id.tv_room_manage);
+        View living = row(waitText(screen, "客厅"));
+        View bed = row(text(screen, "卧室"));
+
+        assertTrue(living.findViewById(R.id.img_item_room_left).performClick());
+        assertTrue(bed.findViewById(R.id.img_item_room_left).performClick());
+        assertEquals(View.VISIBLE, living.findViewById(R.id.tv_item_room_del).getVisibility());
+        assertEquals(View.VISIBLE, bed.findViewById(R.id.tv_item_room_del).getVisibility());
+    }
+
+    @Test
     public void roomDeviceListsItsDevicesAndRoomAddDeviceMovesDevicesIn() {
         RoomDeviceActivity roomScreen = Robolectric.buildActivity(RoomDeviceActivity.class,
                 roomIntent(homeId, bedroom, "卧室")).setup().get();
