@@ -877,9 +877,9 @@ public class AddAutomationActivity extends BaseMyActivity {
             exitPopup = new XPopup.Builder(mActivity)
                     .asConfirm("退出场景", "场景未保存，是否退出？", () -> finish());
         }
-        // Leaving asks for confirmation while sceneId is set and sceneIcon is non-empty, or while
-        // any task exists. A new scene with no tasks closes at once.
-        if (sceneId != null && !"".equals(sceneIcon)) {
+        // Leaving asks for confirmation while sceneId is non-empty, or while any task exists. A
+        // new scene with no tasks closes at once.
+        if (sceneId != null && !"".equals(sceneId)) {
             exitPopup.show();
         } else {
             if (deviceActionMap.size() != 0) {
