@@ -137,6 +137,7 @@ public class SocketPanelActivity extends BaseMyActivity {
               @Override
               public void convert(BaseViewHolder holder, SwitchProperty item) {
                   Switch switchScoket = holder.getView(R.id.switchScoket);
+                  switchScoket.setOnCheckedChangeListener(null);
                   // Any non-zero powerSwitch shows as checked.
                   if (item.getPowerSwitch() == 0) {
                       switchScoket.setChecked(false);
