@@ -125,6 +125,7 @@ class ConditionSwitchPanelActivity : BaseMyActivity() {
           val imgClose = holder.getView<ImageView>(R.id.img_close)
           val switchPower = holder.getView<Switch>(R.id.switchPower)
 
+          switchPower.setOnCheckedChangeListener(null)
           switchPower.isChecked = property.isEnable
           if (switchPower.isChecked) {
             linSwitch.visibility = View.VISIBLE
