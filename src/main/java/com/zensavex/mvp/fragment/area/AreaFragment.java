@@ -111,9 +111,13 @@ public class AreaFragment extends BaseFragment {
         @Override
         protected void convert(BaseViewHolder helper, final HttpResponseStruct.Region item) {
             LinearLayout lin_area = helper.getView(R.id.lin_area);
-            // regionBkUrl holds a background index as a decimal string, such as "3".
-            // Integer.valueOf throws on null or on any non-numeric value.
-            lin_area.setBackgroundResource(SceneIconUtils.getRegionBg(Integer.valueOf(item.regionBkUrl)));
+            // regionBkUrl holds a background index as a decimal string, such as "3". A null or
+            // non-numeric value shows the first background.
+            try {
+                lin_area.setBackgroundResource(SceneIconUtils.getRegionBg(Integer.valueOf(item.regionBkUrl)));
+            } catch (NumberFormatException e) {
+                lin_area.setBackgroundResource(SceneIconUtils.getRegionBg(1));
+            }
             // Shows the name, four spaces, then the count, e.g. "客厅    5个设备".
             helper.setText(R.id.tv_name, item.regionName + "    " + item.deviceCount + "个设备");
             helper.itemView.setOnClickListener(new View.OnClickListener() {
