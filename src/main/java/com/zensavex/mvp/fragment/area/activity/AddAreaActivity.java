@@ -90,8 +90,11 @@ public class AddAreaActivity extends BaseBackActivity {
             regionId = region.regionId;
             regionBkUrl = region.regionBkUrl;
             mEt_remarks.setText(region.regionName);
-            // Throws if regionBkUrl is not a decimal number.
-            mImg_area_bg.setImageResource(SceneIconUtils.getRegionBg(Integer.valueOf(region.regionBkUrl)));
+            try {
+                mImg_area_bg.setImageResource(SceneIconUtils.getRegionBg(Integer.valueOf(region.regionBkUrl)));
+            } catch (NumberFormatException e) {
+                // A missing or non-numeric value keeps the default background.
+            }
             setTopTitle("更新区域");
         } else {
             setTopTitle("新建区域");
