@@ -311,6 +311,9 @@ public class AddSceneActivity extends BaseBackActivity {
                 case "1314":
                     imageView.setImageResource(R.drawable.icon_scene_curtain);
                     break;
+                default:
+                    imageView.setImageDrawable(null);
+                    break;
             }
             helper.setText(R.id.tv_devicename,device.deviceName);
             ImageView imv_del=helper.getView(R.id.img_del);
