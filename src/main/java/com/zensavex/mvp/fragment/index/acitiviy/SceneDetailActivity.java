@@ -268,7 +268,8 @@ public class SceneDetailActivity extends BaseBackActivity {
                     imageView.setImageResource(R.drawable.icon_scene_curtain);
                     break;
                 case "0001":
-
+                default:
+                    imageView.setImageDrawable(null);
                     break;
             }
 
