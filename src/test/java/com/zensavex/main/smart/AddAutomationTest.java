@@ -204,6 +204,34 @@ public class AddAutomationTest {
     }
 
     @Test
+    public void storedTwoSceneTasksAndATimeBesideACurtainKeepTheirRowsAndAreSavedOnceAfterTheTimeIsEdited() {
+        String home = SmartSteps.cloud("/living/scene/create", "homeId", SpUtils.getHomeId(), "catalogId", "0",
+                "name", "回家", "icon", "", "enable", true, "actions", "[]").getAsString();
+        String away = SmartSteps.cloud("/living/scene/create", "homeId", SpUtils.getHomeId(), "catalogId", "0",
+                "name", "离家", "icon", "", "enable", true, "actions", "[]").getAsString();
+        String id = SmartSteps.cloud("/living/scene/create", "homeId", SpUtils.getHomeId(), "catalogId", "1",
+                "name", "联动", "icon", "", "enable", true, "sceneType", "CA", "mode", "any",
+                "actions", "[{\"uri\":\"action/scene/trigger\",\"params\":{\"sceneId\":\"" + home + "\"}},"
+                        + "{\"uri\":\"action/scene/trigger\",\"params\":{\"sceneId\":\"" + away + "\"}}]",
+                "caConditions", "[{\"uri\":\"condition/timer\",\"params\":{\"cron\":\"30 08 * * *\",\"cronType\":\"linux\"}},"
+                        + "{\"uri\":\"condition/device/property\",\"params\":{\"productKey\":\"a1gQHVmDYRO\","
+                        + "\"deviceName\":\"curtain_0001\",\"propertyName\":\"CurtainOperation\",\"compareType\":\"==\","
+                        + "\"compareValue\":\"1\"}}]").getAsString();
+        openEditor(id);
+        TestSupport.waitFor(() -> SmartSteps.rowCount(tasks()) == 2);
+        assertEquals(2, SmartSteps.rowCount(conditions()));
+
+        SmartSteps.click(SmartSteps.rowWith(conditions(), "时间点"));
+        setTime(SmartSteps.start(shadowOf(auto).getNextStartedActivity()), 9, 0);
+        SmartSteps.rowWith(conditions(), "卧室窗帘");
+        TestSupport.click(auto, R.id.tv_right);
+        TestSupport.waitFor(auto::isFinishing);
+        JsonObject info = SmartSteps.sceneInfo(id);
+        assertEquals(2, info.getAsJsonArray("actionsJson").size());
+        assertTrue(info.getAsJsonArray("caConditionsJson").toString().contains("00 09 * * "));
+    }
+
+    @Test
     public void curtainStateConditionAndCurtainTaskComeBackOnReopening() {
         openEditor(null);
         AddConditionActivity add = addCondition();
