@@ -7,6 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.aliyun.iot.aep.component.router.Router;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.zensavex.MainActivity;
 import com.zensavex.R;
 import com.zensavex.TestSupport;
@@ -20,7 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import static com.zensavex.main.home.HomeSteps.bind;
 import static com.zensavex.main.home.HomeSteps.cloud;
@@ -30,6 +34,7 @@ import static com.zensavex.main.home.HomeSteps.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
@@ -100,10 +105,16 @@ public class HomeTabTest {
         SmartRefreshLayout refresh = main.findViewById(R.id.smartRefreshLayout);
         refresh.autoRefresh();
         waitText(tab, "网关");
+        // The layout takes a new refresh only once this one's finish has played out on the paused clock; when the
+        // answer came back after the header's frames stopped, that never happens by itself.
+        TestSupport.waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return refresh.getState() == RefreshState.None;
+        });
 
         cloud("/uc/unbindAwsUser", "iotId", gateway);
         bind("a1AzoSi5TMc", SpUtils.getHomeId());
-        refresh.autoRefresh();
+        assertTrue(refresh.autoRefresh());
         View lampCell = row(waitText(tab, "智能灯"));
         assertEquals(1f, text(lampCell, "在线").getAlpha(), 0f);
     }
