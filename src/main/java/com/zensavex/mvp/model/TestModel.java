@@ -29,10 +29,10 @@ public class TestModel extends BaseModel<Response<BaseBean<Object>>> {
         HttpUtil.getSignature(App.getContext(),time+"",random_str, new HttpUtil.NetListener() {
             @Override
             public void success(String sig) {
-            HttpRequestStruct.GetCode aChecksForMoblieRequest=new HttpRequestStruct.GetCode();
-            aChecksForMoblieRequest.msgReq=new HttpRequestStruct.MsgReq("android",sig,time+"",random_str);
-            aChecksForMoblieRequest.userName="13000000000";
-            String json = gson.toJson(aChecksForMoblieRequest);
+            HttpRequestStruct.GetCode getCodeRequest=new HttpRequestStruct.GetCode();
+            getCodeRequest.msgReq=new HttpRequestStruct.MsgReq("android",sig,time+"",random_str);
+            getCodeRequest.userName="13000000000";
+            String json = gson.toJson(getCodeRequest);
             PostRequest<BaseBean<Object>> baseBeanPostRequest =OkGo.<BaseBean<Object>>post(InterfaceUrl.SENDFINDPWD_CODE).tag(this).upJson(json);
             baseBeanPostRequest.execute(new JsonCallBack<BaseBean<Object>>(App.getContext()) {
                 @Override

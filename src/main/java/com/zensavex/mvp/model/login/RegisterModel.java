@@ -34,10 +34,10 @@ public class RegisterModel extends BaseModel {
         HttpUtil.getSignature(App.getContext(), time + "", random_str, new HttpUtil.NetListener() {
             @Override
             public void success(String sig) {
-                HttpRequestStruct.CheckMobile aChecksForMoblieRequest = new HttpRequestStruct.CheckMobile();
-                aChecksForMoblieRequest.msgReq = new HttpRequestStruct.MsgReq("android", sig, time + "", random_str);
-                aChecksForMoblieRequest.userName = mobile;
-                String json = gson.toJson(aChecksForMoblieRequest);
+                HttpRequestStruct.CheckMobile checkMobileRequest = new HttpRequestStruct.CheckMobile();
+                checkMobileRequest.msgReq = new HttpRequestStruct.MsgReq("android", sig, time + "", random_str);
+                checkMobileRequest.userName = mobile;
+                String json = gson.toJson(checkMobileRequest);
                 // tag(this) tags the request with this listener object, not the model, so
                 // cancelling by tag needs that same listener.
                 PostRequest<BaseBean<HttpResponseStruct.CheckBoolean>> baseBeanPostRequest = OkGo.<BaseBean<HttpResponseStruct.CheckBoolean>>post(InterfaceUrl.CHECK_MOBILE).tag(this).upJson(json);
@@ -69,11 +69,11 @@ public class RegisterModel extends BaseModel {
             @Override
             public void success(String sig) {
                 // TestModel also builds GetCode, but it does not set validateType.
-                HttpRequestStruct.GetCode aChecksForMoblieRequest = new HttpRequestStruct.GetCode();
-                aChecksForMoblieRequest.msgReq = new HttpRequestStruct.MsgReq("android", sig, time + "", random_str);
-                aChecksForMoblieRequest.userName = mobile;
-                aChecksForMoblieRequest.validateType = validateType;
-                String json = gson.toJson(aChecksForMoblieRequest);
+                HttpRequestStruct.GetCode getCodeRequest = new HttpRequestStruct.GetCode();
+                getCodeRequest.msgReq = new HttpRequestStruct.MsgReq("android", sig, time + "", random_str);
+                getCodeRequest.userName = mobile;
+                getCodeRequest.validateType = validateType;
+                String json = gson.toJson(getCodeRequest);
                 PostRequest<BaseBean<Object>> baseBeanPostRequest = OkGo.<BaseBean<Object>>post(InterfaceUrl.SEND_VALIDATE_CODE).tag(this).upJson(json);
                 baseBeanPostRequest.execute(new JsonCallBack<BaseBean<Object>>(App.getContext()) {
                     @Override
@@ -100,12 +100,12 @@ public class RegisterModel extends BaseModel {
         HttpUtil.getSignature(App.getContext(), time + "", random_str, new HttpUtil.NetListener() {
             @Override
             public void success(String sig) {
-                HttpRequestStruct.ValidateCode aChecksForMoblieRequest = new HttpRequestStruct.ValidateCode();
-                aChecksForMoblieRequest.msgReq = new HttpRequestStruct.MsgReq("android", sig, time + "", random_str);
-                aChecksForMoblieRequest.userName = mobile;
-                aChecksForMoblieRequest.validateCode = validateCode;
-                aChecksForMoblieRequest.validateType = validateType;
-                String json = gson.toJson(aChecksForMoblieRequest);
+                HttpRequestStruct.ValidateCode validateCodeRequest = new HttpRequestStruct.ValidateCode();
+                validateCodeRequest.msgReq = new HttpRequestStruct.MsgReq("android", sig, time + "", random_str);
+                validateCodeRequest.userName = mobile;
+                validateCodeRequest.validateCode = validateCode;
+                validateCodeRequest.validateType = validateType;
+                String json = gson.toJson(validateCodeRequest);
                 PostRequest<BaseBean<HttpResponseStruct.ValidateData>> baseBeanPostRequest = OkGo.<BaseBean<HttpResponseStruct.ValidateData>>post(InterfaceUrl.VALIDATE_MSG_CODE).tag(this).upJson(json);
                 baseBeanPostRequest.execute(new JsonCallBack<BaseBean<HttpResponseStruct.ValidateData>>(App.getContext()) {
                     @Override
@@ -144,11 +144,11 @@ public class RegisterModel extends BaseModel {
         HttpUtil.getSignature(App.getContext(), time + "", random_str, new HttpUtil.NetListener() {
             @Override
             public void success(String sig) {
-                HttpRequestStruct.RegisterOrResetPass aChecksForMoblieRequest = new HttpRequestStruct.RegisterOrResetPass();
-                aChecksForMoblieRequest.msgReq = new HttpRequestStruct.MsgReq("android", sig, time + "", random_str);
-                aChecksForMoblieRequest.userName = mobile;
-                aChecksForMoblieRequest.password = password;
-                String json = gson.toJson(aChecksForMoblieRequest);
+                HttpRequestStruct.RegisterOrResetPass registerRequest = new HttpRequestStruct.RegisterOrResetPass();
+                registerRequest.msgReq = new HttpRequestStruct.MsgReq("android", sig, time + "", random_str);
+                registerRequest.userName = mobile;
+                registerRequest.password = password;
+                String json = gson.toJson(registerRequest);
                 PostRequest<BaseBean<Object>> baseBeanPostRequest = OkGo.<BaseBean<Object>>post(InterfaceUrl.REGISTER).tag(this).upJson(json);
                 baseBeanPostRequest.execute(new JsonCallBack<BaseBean<Object>>(App.getContext()) {
                     @Override
@@ -173,11 +173,11 @@ public class RegisterModel extends BaseModel {
         HttpUtil.getSignature(App.getContext(), time + "", random_str, new HttpUtil.NetListener() {
             @Override
             public void success(String sig) {
-                HttpRequestStruct.RegisterOrResetPass aChecksForMoblieRequest = new HttpRequestStruct.RegisterOrResetPass();
-                aChecksForMoblieRequest.msgReq = new HttpRequestStruct.MsgReq("android", sig, time + "", random_str);
-                aChecksForMoblieRequest.userName = mobile;
-                aChecksForMoblieRequest.password = password;
-                String json = gson.toJson(aChecksForMoblieRequest);
+                HttpRequestStruct.RegisterOrResetPass resetPassRequest = new HttpRequestStruct.RegisterOrResetPass();
+                resetPassRequest.msgReq = new HttpRequestStruct.MsgReq("android", sig, time + "", random_str);
+                resetPassRequest.userName = mobile;
+                resetPassRequest.password = password;
+                String json = gson.toJson(resetPassRequest);
                 PostRequest<BaseBean<Object>> baseBeanPostRequest = OkGo.<BaseBean<Object>>post(InterfaceUrl.RESET_PWD).tag(this).upJson(json);
                 baseBeanPostRequest.execute(new JsonCallBack<BaseBean<Object>>(App.getContext()) {
                     @Override

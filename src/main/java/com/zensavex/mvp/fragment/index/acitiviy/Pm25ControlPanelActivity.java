@@ -201,13 +201,13 @@ public class Pm25ControlPanelActivity extends BaseBackActivity {
         HttpUtil.getSignature(this, date + "", number, new HttpUtil.NetListener() {
             @Override
             public void success(String result) {
-                HttpRequestStruct.UpdateDevice addDevice = new HttpRequestStruct.UpdateDevice();
-                addDevice.msgReq = new HttpRequestStruct.MsgReqWithToken("android", AccountHelper.getUser().getToken(), result, date + "", number);
-                addDevice.deviceId = deviceId;
-                addDevice.regionId = regionId;
-                addDevice.deviceName = deviceName;
-                addDevice.indexDisplay = indexDisplay;
-                String json = gson.toJson(addDevice);
+                HttpRequestStruct.UpdateDevice updateDevice = new HttpRequestStruct.UpdateDevice();
+                updateDevice.msgReq = new HttpRequestStruct.MsgReqWithToken("android", AccountHelper.getUser().getToken(), result, date + "", number);
+                updateDevice.deviceId = deviceId;
+                updateDevice.regionId = regionId;
+                updateDevice.deviceName = deviceName;
+                updateDevice.indexDisplay = indexDisplay;
+                String json = gson.toJson(updateDevice);
                 PostRequest<BaseBean<HttpResponseStruct.AddFamilyData>> updateDeviceRequest = OkGo.<BaseBean<HttpResponseStruct.AddFamilyData>>post(InterfaceUrl.UPDATE_DEVICE).tag(this);
                 updateDeviceRequest.upJson(json).execute(new JsonCallBack<BaseBean<HttpResponseStruct.AddFamilyData>>(App.getContext()) {
                     @Override

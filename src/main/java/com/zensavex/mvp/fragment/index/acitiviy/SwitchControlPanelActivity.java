@@ -435,11 +435,11 @@ public class SwitchControlPanelActivity extends BaseBackActivity {
         HttpUtil.getSignature(App.getContext(), "" + time, random, new HttpUtil.NetListener() {
             @Override
             public void success(String sign) {
-                HttpRequestStruct.UpdateSceneDevice delSceneDevices = new HttpRequestStruct.UpdateSceneDevice();
-                delSceneDevices.msgReq = new HttpRequestStruct.MsgReqWithToken("android", AccountHelper.getUser().getToken(), sign, "" + time, random);
-                delSceneDevices.sceneDeviceAct = new HttpRequestStruct.SceneDeviceAct(sceneDeviceId, deviceParams);
+                HttpRequestStruct.UpdateSceneDevice updateSceneDevice = new HttpRequestStruct.UpdateSceneDevice();
+                updateSceneDevice.msgReq = new HttpRequestStruct.MsgReqWithToken("android", AccountHelper.getUser().getToken(), sign, "" + time, random);
+                updateSceneDevice.sceneDeviceAct = new HttpRequestStruct.SceneDeviceAct(sceneDeviceId, deviceParams);
 
-                String data = gson.toJson(delSceneDevices);
+                String data = gson.toJson(updateSceneDevice);
                 OkGo.<BaseBean<HttpResponseStruct.DelSceneData>>post(InterfaceUrl.UPDATE_SCENE_DEVICE)
                         .tag(this)
                         .upJson(data)
