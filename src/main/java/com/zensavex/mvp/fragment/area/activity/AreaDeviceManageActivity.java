@@ -165,9 +165,9 @@ public class AreaDeviceManageActivity extends BaseBackActivity {
         String random = HttpUtil.getRandom();
         HttpUtil.getSignature(this, "" + timestamp, random, new HttpUtil.NetListener() {
             @Override
-            public void success(String token) {
+            public void success(String signature) {
                 HttpRequestStruct.GetDeviceDetail getDeviceDetail = new HttpRequestStruct.GetDeviceDetail();
-                getDeviceDetail.msgReq = new HttpRequestStruct.MsgReqWithToken("android", AccountHelper.getUser().getToken(), token, "" + timestamp, random);
+                getDeviceDetail.msgReq = new HttpRequestStruct.MsgReqWithToken("android", AccountHelper.getUser().getToken(), signature, "" + timestamp, random);
                 getDeviceDetail.deviceId = deviceId;
                 String gsonJson = gson.toJson(getDeviceDetail);
                 OkGo.<BaseBean<HttpResponseStruct.AddFamilyData>>post(InterfaceUrl.DEL_DEVICE)

@@ -107,10 +107,10 @@ public class AreaListActivity extends BaseBackActivity {
         HttpUtil.getSignature(this, date + "", number, new HttpUtil.NetListener() {
 
             @Override
-            public void success(String responePastCode) {
+            public void success(String signature) {
                 HttpRequestStruct.RegionList regionList = new HttpRequestStruct.RegionList();
                 // This requires a logged-in user, because getUser() is dereferenced for its token.
-                regionList.msgReq = new HttpRequestStruct.MsgReqWithToken("android", AccountHelper.getUser().getToken(), responePastCode, date + "", number);
+                regionList.msgReq = new HttpRequestStruct.MsgReqWithToken("android", AccountHelper.getUser().getToken(), signature, date + "", number);
                 String json = gson.toJson(regionList);
                 OkGo.<BaseBean<HttpResponseStruct.RegionData>>post(InterfaceUrl.REGINO_LIST).tag(this).upJson(json).execute(new JsonCallBack<BaseBean<HttpResponseStruct.RegionData>>(App.getContext()) {
 
