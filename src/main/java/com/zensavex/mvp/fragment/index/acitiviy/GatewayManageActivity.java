@@ -114,10 +114,7 @@ public class GatewayManageActivity extends BaseBackActivity {
                 // open.
                 menuBridge.closeMenu();
 
-                int direction = menuBridge.getDirection(); // 左侧还是右侧菜单。
-                int index = adapterPosition; // RecyclerView的Item的position。
-                int menuPosition = menuBridge.getPosition(); // 菜单在RecyclerView的Item中的Position。
-                TsUtils.show(index+"");
+                TsUtils.show(adapterPosition+"");
 
                 UnbindGatewayActivity.actionStart(GatewayManageActivity.this);
 
@@ -146,12 +143,12 @@ public class GatewayManageActivity extends BaseBackActivity {
         HttpUtil.getSignature(this, time + "", randomStr, new HttpUtil.NetListener() {
             @Override
             public void success(String result) {
-                HttpRequestStruct.RegionList massage = new HttpRequestStruct.RegionList();
+                HttpRequestStruct.RegionList regionList = new HttpRequestStruct.RegionList();
                 HttpRequestStruct.MsgReqWithToken msgReq = new HttpRequestStruct.MsgReqWithToken
                         ("android", AccountHelper.getUser().getToken(), result, time + "", randomStr);
 
-                massage.msgReq = msgReq;
-                String json = gson.toJson(massage);
+                regionList.msgReq = msgReq;
+                String json = gson.toJson(regionList);
                 OkGo.<BaseBean<HttpResponseStruct.GatewayListData>>post(InterfaceUrl.FIND_GATEWAY_LIST).tag(this)
                         .upJson(json).execute(new JsonCallBack<BaseBean<HttpResponseStruct.GatewayListData>>(App.getContext()) {
 
