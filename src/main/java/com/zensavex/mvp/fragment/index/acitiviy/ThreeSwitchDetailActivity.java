@@ -40,7 +40,6 @@ public class ThreeSwitchDetailActivity extends BaseBackActivity {
                 // Any offset below the top makes the title bar solid; only y of 0 or less makes it
                 // transparent again.
                 if (y > 0 ) {
-                    int postion = height;
                     mRl_title.setBackgroundColor(getResources().getColor(R.color.main_blue));
                 } else {
                     mRl_title.setBackgroundColor(getResources().getColor(R.color.transparent));
