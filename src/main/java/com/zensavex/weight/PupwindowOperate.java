@@ -25,21 +25,21 @@ public class PupwindowOperate extends RelativePopupWindow {
     }
 
     /**
-     * When isRootNot is true, the scene and member entries are hidden. Otherwise scenes are shown,
-     * and members only when isFamily is also true. Sweep and gateway keep the layout's visibility.
+     * When isPersonal is true, the scene and member entries are hidden. Otherwise scenes are shown,
+     * and members only when isAdmin is also true. Sweep and gateway keep the layout's visibility.
      */
-    public PupwindowOperate(Context context, boolean isRootNot, boolean isFamily) {
+    public PupwindowOperate(Context context, boolean isPersonal, boolean isAdmin) {
         super(context);
 
         View view = LayoutInflater.from(context).inflate(R.layout.layout_operate_list, null);
 
-        TextView tvAddScenes = (TextView) view.findViewById(R.id.tv_add_scenes);
-        TextView tvAddMember = (TextView) view.findViewById(R.id.tv_add_member);
-        if (isRootNot) {// 跟空间
+        TextView tvAddScenes = view.findViewById(R.id.tv_add_scenes);
+        TextView tvAddMember = view.findViewById(R.id.tv_add_member);
+        if (isPersonal) {// 跟空间
             tvAddScenes.setVisibility(View.GONE);
             tvAddMember.setVisibility(View.GONE);
         } else {// 子空间
-            if (isFamily) {
+            if (isAdmin) {
                 tvAddScenes.setVisibility(View.VISIBLE);
                 tvAddMember.setVisibility(View.VISIBLE);
             } else {
