@@ -98,16 +98,16 @@ public class CurtainPanelActivity extends BaseMyActivity {
         super.init(savedInstanceState);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar p0, int p1, boolean p2) {
+            public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
                 // curtainModes stays empty until the thing model arrives, so early progress
                 // changes only update the label.
                 if (curtainModes != null && curtainModes.size() != 0) {
                     // Index 1 is the mode built with value "0" and index 0 the one with value "1",
                     // so this depends on the order they are added in getThingModel.
-                    if (p1 == 0) {
+                    if (progress == 0) {
                         curtainModes.get(0).setCheck(false);
                         curtainModes.get(1).setCheck(true);
-                    } else if (p1 == 100) {
+                    } else if (progress == 100) {
                         curtainModes.get(1).setCheck(false);
                         curtainModes.get(0).setCheck(true);
                     } else {
@@ -117,16 +117,16 @@ public class CurtainPanelActivity extends BaseMyActivity {
                     }
                     adapter.notifyDataSetChanged();
                 }
-                tvProgress.setText(p1 + "");
+                tvProgress.setText(progress + "");
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar p0) {
+            public void onStartTrackingTouch(SeekBar bar) {
 
             }
 
             @Override
-            public void onStopTrackingTouch(SeekBar p0) {
+            public void onStopTrackingTouch(SeekBar bar) {
 
             }
         });
