@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import com.zensavex.R
 import com.zensavex.base.BaseMyActivity
+import com.zensavex.util.FLOWTYPE_CONDITION
 import com.zensavex.util.StartActivityUtil
 import com.zensavex.view.ConditionView
 import java.io.Serializable
@@ -52,7 +53,7 @@ class AddConditionActivity : BaseMyActivity() {
         }
         findViewById<ConditionView>(R.id.view_event).setOnClickListener {
             // Mode 1 opens the device picker for a condition, passing iotIds.
-            StartActivityUtil.getInstance().startSelectDevice(mActivity, iotIds, 1)
+            StartActivityUtil.getInstance().startSelectDevice(mActivity, iotIds, FLOWTYPE_CONDITION)
         }
     }
 }

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import com.zensavex.R
 import com.zensavex.base.BaseMyActivity
+import com.zensavex.util.FLOWTYPE_ACTION
 import com.zensavex.util.StartActivityUtil
 
 /**
@@ -39,7 +40,7 @@ class AddTaskActivity : BaseMyActivity() {
         }
         findViewById<TextView>(R.id.tv_device_action).setOnClickListener {
             // Unlike the condition screen, no id list is passed and mode 2 is used.
-            StartActivityUtil.getInstance().startSelectDevice(mActivity, null, 2)
+            StartActivityUtil.getInstance().startSelectDevice(mActivity, null, FLOWTYPE_ACTION)
         }
         findViewById<TextView>(R.id.tv_scene).setOnClickListener {
             // An empty sceneId means no scene is preselected in SelectSceneActivity.

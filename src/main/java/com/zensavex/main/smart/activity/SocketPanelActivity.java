@@ -200,7 +200,7 @@ public class SocketPanelActivity extends BaseMyActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 200 for request 100 with data is handled. A time of 0 leaves the
         // existing delay untouched.
-        if (requestCode == 100 && resultCode == 200 && data != null) {
+        if (requestCode == DelayTimeActivity.DELAY_PAGE_REQUEST_CODE && resultCode == DelayTimeActivity.DELAY_PAGE_RESULT_CODE && data != null) {
             Bundle bundle = data.getExtras();
             int time = bundle.getInt("time");
             String propertyName = bundle.getString("propertyName");
