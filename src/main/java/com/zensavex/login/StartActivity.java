@@ -39,7 +39,7 @@ public class StartActivity extends BaseMyActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         // With a logged-in user the app goes to the main screen. When not logged in, login starts
         // only for region type 1; any other value leaves this screen open with the pager hidden.
         if (!SpUtils.isFirstJoin()) {

@@ -33,8 +33,8 @@ public class SwitchView extends LinearLayout {
     private void initView(Context context) {
         //添加布局
         LayoutInflater.from(context).inflate(R.layout.view_switch, this, true);
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        swtichPower = (Switch) findViewById(R.id.switchPower);
+        tv_name = findViewById(R.id.tv_name);
+        swtichPower = findViewById(R.id.switchPower);
     }
 
     public void setName(String name) {

@@ -40,9 +40,9 @@ public class UpdateHomePop extends CenterPopupView {
     protected void onCreate() {
         super.onCreate();
 
-        mEd_update_home_name = (EditText) findViewById(R.id.et_update_home_name);
-        mtv_update_home_no = (TextView) findViewById(R.id.tv_update_home_no);
-        mtv_update_home_yes = (TextView) findViewById(R.id.tv_update_home_yes);
+        mEd_update_home_name = findViewById(R.id.et_update_home_name);
+        mtv_update_home_no = findViewById(R.id.tv_update_home_no);
+        mtv_update_home_yes = findViewById(R.id.tv_update_home_yes);
 
         mtv_update_home_yes.setOnClickListener(new OnClickListener() {
 

@@ -22,11 +22,11 @@ public class EmptyView extends LinearLayout {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         layoutInflater.inflate(R.layout.empty_public_view, this);
 
-        ImageView img_empty = (ImageView) findViewById(R.id.img_empty);
+        ImageView img_empty = findViewById(R.id.img_empty);
         if (drawableId != 0)
             img_empty.setImageResource(drawableId);
 
-        TextView tv_add = (TextView) findViewById(R.id.tv_add);
+        TextView tv_add = findViewById(R.id.tv_add);
         tv_add.setText(add);
         TextView tv_error_msg = findViewById(R.id.tv_error_msg);
         tv_error_msg.setText(text);
@@ -46,11 +46,11 @@ public class EmptyView extends LinearLayout {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         layoutInflater.inflate(R.layout.empty_public_view, this);
 
-        ImageView img_empty = (ImageView) findViewById(R.id.img_empty);
+        ImageView img_empty = findViewById(R.id.img_empty);
         // Here drawableId is applied with no check for 0.
         img_empty.setImageResource(drawableId);
 
-        TextView tv_add = (TextView) findViewById(R.id.tv_add);
+        TextView tv_add = findViewById(R.id.tv_add);
         // GONE rather than INVISIBLE, so the missing button takes no space.
         tv_add.setVisibility(GONE);
         TextView tv_error_msg = findViewById(R.id.tv_error_msg);

@@ -80,14 +80,14 @@ public class AutomationFragment extends BaseMyFragment {
                 .build(new OnBaseAdapterListener<BaseSceneList.ScenesBean>() {
                     @Override
                     public void convert(BaseViewHolder holder, BaseSceneList.ScenesBean item) {
-                        ImageView headView = (ImageView) holder.getView(R.id.img_head);
+                        ImageView headView = holder.getView(R.id.img_head);
                         Glide.with(getContext())
                                 .load(item.getIcon())
                                 .into(headView);
                         holder.setText(R.id.tv_title, item.getName())
                                 .setText(R.id.tv_content, item.getDescription());
 
-                        Switch switchAutomation = (Switch) holder.getView(R.id.switch_automation);
+                        Switch switchAutomation = holder.getView(R.id.switch_automation);
                         // Detach the listener first so restoring the recycled state does not toggle the scene
                         switchAutomation.setOnCheckedChangeListener(null);
                         switchAutomation.setChecked(item.isEnable());

@@ -273,7 +273,7 @@ class ConditionCurtainPanelActivity : BaseMyActivity() {
             conditions: List<ConditionProperty>?
         ) {
             val intent = Intent(activity, ConditionCurtainPanelActivity::class.java)
-            intent.putExtra("device", device as Serializable?)
+            intent.putExtra("device", device)
             // The conditions extra is added only when a list is given; otherwise the panel starts
             // with an empty list.
             if (conditions != null) intent.putExtra("conditions", conditions as Serializable)

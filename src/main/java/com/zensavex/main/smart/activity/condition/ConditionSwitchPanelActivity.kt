@@ -115,7 +115,7 @@ class ConditionSwitchPanelActivity : BaseMyActivity() {
       })
 
     findViewById<RecyclerView>(R.id.rv_list).addItemDecoration(SpaceItemDecoration(ConvertUtils.dp2px(16f), 1))
-    adapter = BaseAdapter.Builder<SwitchProperty>(findViewById<RecyclerView>(R.id.rv_list), mActivity as Activity, R.layout.item_condition_switch)
+    adapter = BaseAdapter.Builder<SwitchProperty>(findViewById<RecyclerView>(R.id.rv_list), mActivity, R.layout.item_condition_switch)
       .build(object : OnBaseAdapterListener<SwitchProperty> {
         override fun convert(holder: BaseViewHolder, property: SwitchProperty) {
           val linSwitch = holder.getView<LinearLayout>(R.id.lin_switch)
@@ -176,7 +176,7 @@ class ConditionSwitchPanelActivity : BaseMyActivity() {
     // Requires the "device" extra. actionDevice is non-null-asserted here.
     map["iotId"] = actionDevice!!.iotId
     RxIotUtil().iotRequest(Api.thingModel, map, object :
-      MyIotCallListener(mActivity as Activity) {
+      MyIotCallListener(mActivity) {
       override fun onHttpSuccess(data: String) {
         LogUtils.json(data)
         val baseModel = gson.fromJson(data, SwitchModel::class.java)
@@ -215,7 +215,7 @@ class ConditionSwitchPanelActivity : BaseMyActivity() {
   companion object {
     fun actionStart(activity: Activity,device: ActionDevice?,conditions: List<ConditionProperty>?){
       val intent = Intent(activity, ConditionSwitchPanelActivity::class.java)
-      intent.putExtra("device",device as Serializable?)
+      intent.putExtra("device",device)
       if (conditions != null) {
         // The conditions extra is only added when non-null. The list must be Serializable or the
         // cast throws.

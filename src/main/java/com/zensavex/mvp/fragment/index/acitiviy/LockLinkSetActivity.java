@@ -163,9 +163,9 @@ public class LockLinkSetActivity extends BaseBackActivity {
         @Override
         protected void convert(final BaseViewHolder helper, final HttpResponseStruct.Scene item) {
             helper.setText(R.id.tv_name, item.sceneName);
-            ImageView imageView = ((ImageView) helper.getView(R.id.img_scene));
+            ImageView imageView = helper.getView(R.id.img_scene);
             GlideLoaderUtil.displaylocal(mContext, imageView, SceneIconUtils.getSceneIcon(item.sceneIcon));
-            final CheckBox checkBox = (CheckBox) helper.getView(R.id.check);
+            final CheckBox checkBox = helper.getView(R.id.check);
             // The check box does not take taps itself, so every tap reaches the row listener
             // below.
             checkBox.setClickable(false);

@@ -245,7 +245,7 @@ public class MySceneListActivity extends BaseBackActivity {
         @Override
         protected void convert(BaseViewHolder helper, final HttpResponseStruct.Scene item) {
             helper.setText(R.id.tv_name, item.sceneName);
-            ImageView imageView = (ImageView) helper.getView(R.id.img_icon);
+            ImageView imageView = helper.getView(R.id.img_icon);
             imageView.setImageResource(SceneIconUtils.getSceneIcon(item.sceneIcon));
             // The listener is set again on every bind because holders are recycled. It captures
             // the item being bound now, not the one the holder showed before.
