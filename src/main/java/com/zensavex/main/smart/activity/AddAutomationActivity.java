@@ -296,26 +296,26 @@ public class AddAutomationActivity extends BaseMyActivity {
                             img_more.setVisibility(View.VISIBLE);
                             if (data.getProductKey().equals("a1NhcQj1EO1") || data.getProductKey().equals("a1Sfokxtwtu")) {
                                 List<Action> actions = deviceActionMap.get(data);
-                                for (Action aaa : actions) {
-                                    temp.append(aaa.getParams().getName());
-                                    if (aaa.getParams().getDelayedExecutionSeconds() != null && aaa.getParams().getDelayedExecutionSeconds() != 0) {
-                                        temp.append("   延时" + aaa.getParams().getDelayedExecutionSeconds() + "秒");
+                                for (Action action : actions) {
+                                    temp.append(action.getParams().getName());
+                                    if (action.getParams().getDelayedExecutionSeconds() != null && action.getParams().getDelayedExecutionSeconds() != 0) {
+                                        temp.append("   延时" + action.getParams().getDelayedExecutionSeconds() + "秒");
                                     }
-                                    temp.append(aaa.getParams().getAction());
+                                    temp.append(action.getParams().getAction());
                                 }
                             } else if (data.getProductKey().equals("a1gQHVmDYRO")) {
                                 List<Action> actions = deviceActionMap.get(data);
-                                for (Action aaa : actions) {
-                                    if (aaa.getParams().getDelayedExecutionSeconds() != null && aaa.getParams().getDelayedExecutionSeconds() != 0) {
-                                        temp.append("延时" + aaa.getParams().getDelayedExecutionSeconds() + "秒");
+                                for (Action action : actions) {
+                                    if (action.getParams().getDelayedExecutionSeconds() != null && action.getParams().getDelayedExecutionSeconds() != 0) {
+                                        temp.append("延时" + action.getParams().getDelayedExecutionSeconds() + "秒");
                                     }
-                                    temp.append(aaa.getParams().getAction());
+                                    temp.append(action.getParams().getAction());
                                 }
                             } else if (data.getProductKey().equals("a1nFk4VxvUr")) {
                                 List<Action> actions = deviceActionMap.get(data);
-                                for (Action aaa : actions) {
-                                    temp.append(aaa.getParams().getName());
-                                    temp.append(aaa.getParams().getAction());
+                                for (Action action : actions) {
+                                    temp.append(action.getParams().getName());
+                                    temp.append(action.getParams().getAction());
                                 }
                             }
 
@@ -397,15 +397,15 @@ public class AddAutomationActivity extends BaseMyActivity {
                 // Only device conditions contribute iotIds here. The time condition is passed
                 // separately as a flag.
                 List<String> scenes = new ArrayList<>();
-                for (Map.Entry<AddSceneActionKey, List<ConditionProperty>> ac :
+                for (Map.Entry<AddSceneActionKey, List<ConditionProperty>> entry :
                         deviceConditionMap.entrySet()) {
-                    AddSceneActionKey key = ac.getKey();
+                    AddSceneActionKey key = entry.getKey();
                     if (!key.isTimeCodition()) {
                         scenes.add(key.getIotId());
                     }
                 }
 
-                boolean selTime = timeBean != null ? true : false;
+                boolean selTime = timeBean != null;
                 AddConditionActivity.Companion.actionStart(mActivity, scenes, selTime);
                 break;
             case R.id.img_add_task:
@@ -484,48 +484,49 @@ public class AddAutomationActivity extends BaseMyActivity {
                 Map<String, List<SceneDetail.ActionJson>> stringListMap = actionParams.stream().collect(Collectors.groupingBy(SceneDetail.ActionJson::getIotId));
                 for (Map.Entry<String, List<SceneDetail.ActionJson>> entry : stringListMap.entrySet()) {
                     List<SceneDetail.ActionJson> v = entry.getValue();
-                    List<ConditionProperty> cs = new ArrayList<>();
+                    List<ConditionProperty> deviceConditions = new ArrayList<>();
 
-                    for (SceneDetail.ActionJson aa : v) {
-                        if (aa.getUri().equals("condition/timer")) {
+                    for (SceneDetail.ActionJson actionJson : v) {
+                        if (actionJson.getUri().equals("condition/timer")) {
                             // The cron string has minute, hour, day, month and weekday fields, and
                             // time keeps the first two as "minute hour". For example, "30 8 * *
                             // 1,3" gives time "30 8" and weeks 星期一 and 星期三. A weekday field that
                             // is not numeric throws NumberFormatException, and a number outside
                             // 0–6 overruns the weeks array.
-                            String[] split = aa.getParams().getCron().split(" ");
+                            String[] split = actionJson.getParams().getCron().split(" ");
                             timeBean = new TimeBean();
                             timeBean.setTime(split[0] + " " + split[1]);
-                            List<WeekBean> sels = new ArrayList<>();
+                            List<WeekBean> selectedWeeks = new ArrayList<>();
                             // A "*" weekday field expands to all seven WeekBean entries, which the
                             // condition row then shows as 每天.
                             if (split[4].equals("*")) {
                                 for (int i = 0; i < 7; i++) {
-                                    sels.add(new WeekBean(weeks[i], i + "", false));
+                                    selectedWeeks.add(new WeekBean(weeks[i], i + "", false));
                                 }
                             } else {
                                 String[] days = split[4].split(",");
                                 for (int i = 0; i < days.length; i++) {
-                                    sels.add(new WeekBean(weeks[Integer.parseInt(days[i])], days[i], false));
+                                    selectedWeeks.add(new WeekBean(weeks[Integer.parseInt(days[i])], days[i], false));
                                 }
                             }
-                            timeBean.setWeeks(sels);
+                            timeBean.setWeeks(selectedWeeks);
                             addOrUpdateTimeCondition();
-                        } else if (aa.getUri().equals("condition/device/property")) {
+                        } else if (actionJson.getUri().equals("condition/device/property")) {
                             AddSceneActionKey actionKey = new AddSceneActionKey();
-                            actionKey.setDeviceName(aa.getParams().getDeviceName());
-                            actionKey.setDeviceNickName(aa.getParams().getDeviceNickName());
-                            actionKey.setProductImage(aa.getParams().getProductImage());
-                            actionKey.setIotId(aa.getParams().getIotId());
-                            actionKey.setProductKey(aa.getParams().getProductKey());
+                            actionKey.setDeviceName(actionJson.getParams().getDeviceName());
+                            actionKey.setDeviceNickName(actionJson.getParams().getDeviceNickName());
+                            actionKey.setProductImage(actionJson.getParams().getProductImage());
+                            actionKey.setIotId(actionJson.getParams().getIotId());
+                            actionKey.setProductKey(actionJson.getParams().getProductKey());
                             // The operator is always "==". getCompareValue() is turned into a
                             // string by concatenation, so a null value becomes the text "null".
-                            ConditionProperty.Params params = new ConditionProperty.Params(aa.getParams().getProductKey(), aa.getParams().getDeviceName(), aa.getParams().getPropertyName(),
-                                    "==", aa.getParams().getCompareValue() + "", aa.getParams().getLocalizedCompareValueName(), aa.getParams().getLocalizedPropertyName(), "", "");
-                            cs.add(new ConditionProperty("condition/device/property", params));
-                            // All properties of one device are added to the same list cs. Each
-                            // pass puts a fresh key that points at that shared list.
-                            deviceConditionMap.put(actionKey, cs);
+                            ConditionProperty.Params params = new ConditionProperty.Params(actionJson.getParams().getProductKey(), actionJson.getParams().getDeviceName(), actionJson.getParams().getPropertyName(),
+                                    "==", actionJson.getParams().getCompareValue() + "", actionJson.getParams().getLocalizedCompareValueName(), actionJson.getParams().getLocalizedPropertyName(), "", "");
+                            deviceConditions.add(new ConditionProperty("condition/device/property", params));
+                            // All properties of one device are added to the same list
+                            // deviceConditions. Each pass puts a fresh key that points at that
+                            // shared list.
+                            deviceConditionMap.put(actionKey, deviceConditions);
                         }
                     }
                 }
@@ -541,113 +542,113 @@ public class AddAutomationActivity extends BaseMyActivity {
                 // build different kinds of rows.
                 Map<String, List<SceneDetail.ActionJson>> deviceMap = actionJsones.stream().collect(Collectors.groupingBy(SceneDetail.ActionJson::getUri));
                 for (Map.Entry<String, List<SceneDetail.ActionJson>> entry : deviceMap.entrySet()) {
-                    String k = entry.getKey();
+                    String uri = entry.getKey();
                     List<SceneDetail.ActionJson> v = entry.getValue();
-                    if (k.equals("action/scene/trigger")) {
+                    if (uri.equals("action/scene/trigger")) {
                         hasScene = true;
-                        for (SceneDetail.ActionJson aa : v) {
-                            List<Action> as = new ArrayList<>();
+                        for (SceneDetail.ActionJson actionJson : v) {
+                            List<Action> sceneActions = new ArrayList<>();
                             AddSceneActionKey actionKey = new AddSceneActionKey();
-                            actionKey.setDeviceName(aa.getParams().getDeviceName());
-                            actionKey.setSceneId(aa.getSceneId());
+                            actionKey.setDeviceName(actionJson.getParams().getDeviceName());
+                            actionKey.setSceneId(actionJson.getSceneId());
                             actionKey.setSceneAction(true);
-                            actionKey.setSceneName(aa.getParams().getName());
+                            actionKey.setSceneName(actionJson.getParams().getName());
                             actionKey.setSceneDes("");
-                            actionKey.setSceneIcon(aa.getParams().getIcon());
-                            actionKey.setValid(aa.getParams().isValid());
+                            actionKey.setSceneIcon(actionJson.getParams().getIcon());
+                            actionKey.setValid(actionJson.getParams().isValid());
                             Action action = new Action();
                             Action.Param param = new Action.Param();
-                            param.setSceneId(aa.getParams().getSceneId());
+                            param.setSceneId(actionJson.getParams().getSceneId());
                             action.setUri("action/scene/trigger");
                             action.setParams(param);
-                            as.add(action);
-                            deviceActionMap.put(actionKey, as);
+                            sceneActions.add(action);
+                            deviceActionMap.put(actionKey, sceneActions);
                         }
-                    } else if (k.equals("action/device/setProperty")) {
+                    } else if (uri.equals("action/device/setProperty")) {
                         // Property actions are grouped again by iotId so that each device becomes
                         // one row holding all of its actions.
                         Map<String, List<SceneDetail.ActionJson>> iotIdMap = v.stream().collect(Collectors.groupingBy(SceneDetail.ActionJson::getIotId));
-                        for (Map.Entry<String, List<SceneDetail.ActionJson>> col : iotIdMap.entrySet()) {
-                            List<SceneDetail.ActionJson> ccc = col.getValue();
-                            List<Action> as = new ArrayList<>();
-                            for (SceneDetail.ActionJson aa : ccc) {
-                                if (aa.getUri().equals("action/scene/trigger")) {
+                        for (Map.Entry<String, List<SceneDetail.ActionJson>> iotIdEntry : iotIdMap.entrySet()) {
+                            List<SceneDetail.ActionJson> deviceJsons = iotIdEntry.getValue();
+                            List<Action> deviceActions = new ArrayList<>();
+                            for (SceneDetail.ActionJson actionJson : deviceJsons) {
+                                if (actionJson.getUri().equals("action/scene/trigger")) {
                                     AddSceneActionKey actionKey = new AddSceneActionKey();
-                                    actionKey.setDeviceName(aa.getParams().getDeviceName());
-                                    actionKey.setSceneId(aa.getIotId());
+                                    actionKey.setDeviceName(actionJson.getParams().getDeviceName());
+                                    actionKey.setSceneId(actionJson.getIotId());
                                     actionKey.setSceneAction(true);
-                                    actionKey.setSceneName(aa.getParams().getName());
+                                    actionKey.setSceneName(actionJson.getParams().getName());
                                     actionKey.setSceneDes("");
-                                    actionKey.setSceneIcon(aa.getParams().getIcon());
-                                    actionKey.setValid(aa.getParams().isValid());
+                                    actionKey.setSceneIcon(actionJson.getParams().getIcon());
+                                    actionKey.setValid(actionJson.getParams().isValid());
                                     Action action = new Action();
                                     Action.Param param = new Action.Param();
-                                    param.setSceneId(aa.getParams().getSceneId());
+                                    param.setSceneId(actionJson.getParams().getSceneId());
                                     action.setUri("action/scene/trigger");
                                     action.setParams(param);
-                                    as.add(action);
-                                    deviceActionMap.put(actionKey, as);
-                                } else if (aa.getParams().getProductKey().equals("a1NhcQj1EO1") || aa.getParams().getProductKey().equals("a1Sfokxtwtu")) {
+                                    deviceActions.add(action);
+                                    deviceActionMap.put(actionKey, deviceActions);
+                                } else if (actionJson.getParams().getProductKey().equals("a1NhcQj1EO1") || actionJson.getParams().getProductKey().equals("a1Sfokxtwtu")) {
                                     AddSceneActionKey actionKey = new AddSceneActionKey();
-                                    actionKey.setDeviceName(aa.getParams().getDeviceName());
-                                    actionKey.setDeviceNickName(aa.getParams().getDeviceNickName());
-                                    actionKey.setProductImage(aa.getParams().getProductImage());
-                                    actionKey.setIotId(aa.getParams().getIotId());
-                                    actionKey.setProductKey(aa.getParams().getProductKey());
+                                    actionKey.setDeviceName(actionJson.getParams().getDeviceName());
+                                    actionKey.setDeviceNickName(actionJson.getParams().getDeviceNickName());
+                                    actionKey.setProductImage(actionJson.getParams().getProductImage());
+                                    actionKey.setIotId(actionJson.getParams().getIotId());
+                                    actionKey.setProductKey(actionJson.getParams().getProductKey());
                                     Action action = new Action();
                                     Action.Param param = new Action.Param();
-                                    param.setPropertyValue(aa.getParams().getCompareValue());
-                                    param.setIotId(aa.getParams().getIotId());
-                                    param.setPropertyName(aa.getParams().getIdentifier());
-                                    param.setDelayedExecutionSeconds(aa.getParams().getDelayedExecutionSeconds());
-                                    param.setName(aa.getParams().getLocalizedPropertyName());
-                                    param.setAction(aa.getParams().getLocalizedCompareValueName());
+                                    param.setPropertyValue(actionJson.getParams().getCompareValue());
+                                    param.setIotId(actionJson.getParams().getIotId());
+                                    param.setPropertyName(actionJson.getParams().getIdentifier());
+                                    param.setDelayedExecutionSeconds(actionJson.getParams().getDelayedExecutionSeconds());
+                                    param.setName(actionJson.getParams().getLocalizedPropertyName());
+                                    param.setAction(actionJson.getParams().getLocalizedCompareValueName());
                                     action.setParams(param);
-                                    as.add(action);
+                                    deviceActions.add(action);
 
-                                    deviceActionMap.put(actionKey, as);
-                                } else if (aa.getParams().getProductKey().equals("a1nFk4VxvUr")) {
+                                    deviceActionMap.put(actionKey, deviceActions);
+                                } else if (actionJson.getParams().getProductKey().equals("a1nFk4VxvUr")) {
                                     AddSceneActionKey actionKey = new AddSceneActionKey();
-                                    actionKey.setDeviceName(aa.getParams().getDeviceName());
-                                    actionKey.setDeviceNickName(aa.getParams().getDeviceNickName());
-                                    actionKey.setProductImage(aa.getParams().getProductImage());
-                                    actionKey.setIotId(aa.getParams().getIotId());
-                                    actionKey.setProductKey(aa.getParams().getProductKey());
+                                    actionKey.setDeviceName(actionJson.getParams().getDeviceName());
+                                    actionKey.setDeviceNickName(actionJson.getParams().getDeviceNickName());
+                                    actionKey.setProductImage(actionJson.getParams().getProductImage());
+                                    actionKey.setIotId(actionJson.getParams().getIotId());
+                                    actionKey.setProductKey(actionJson.getParams().getProductKey());
                                     Action action = new Action();
                                     Action.Param param = new Action.Param();
-                                    param.setPropertyValue(aa.getParams().getCompareValue());
-                                    param.setIotId(aa.getParams().getIotId());
-                                    param.setPropertyName(aa.getParams().getIdentifier());
-                                    param.setDelayedExecutionSeconds(aa.getParams().getDelayedExecutionSeconds());
-                                    param.setName(aa.getParams().getLocalizedPropertyName());
-                                    param.setAction(aa.getParams().getLocalizedCompareValueName());
+                                    param.setPropertyValue(actionJson.getParams().getCompareValue());
+                                    param.setIotId(actionJson.getParams().getIotId());
+                                    param.setPropertyName(actionJson.getParams().getIdentifier());
+                                    param.setDelayedExecutionSeconds(actionJson.getParams().getDelayedExecutionSeconds());
+                                    param.setName(actionJson.getParams().getLocalizedPropertyName());
+                                    param.setAction(actionJson.getParams().getLocalizedCompareValueName());
                                     action.setParams(param);
-                                    as.add(action);
+                                    deviceActions.add(action);
 
-                                    deviceActionMap.put(actionKey, as);
-                                } else if (aa.getParams().getProductKey().equals("a1gQHVmDYRO")) {
+                                    deviceActionMap.put(actionKey, deviceActions);
+                                } else if (actionJson.getParams().getProductKey().equals("a1gQHVmDYRO")) {
                                     AddSceneActionKey actionKey = new AddSceneActionKey();
-                                    actionKey.setDeviceName(aa.getParams().getDeviceName());
-                                    actionKey.setDeviceNickName(aa.getParams().getDeviceNickName());
-                                    actionKey.setProductImage(aa.getParams().getProductImage());
-                                    actionKey.setIotId(aa.getParams().getIotId());
-                                    actionKey.setProductKey(aa.getParams().getProductKey());
+                                    actionKey.setDeviceName(actionJson.getParams().getDeviceName());
+                                    actionKey.setDeviceNickName(actionJson.getParams().getDeviceNickName());
+                                    actionKey.setProductImage(actionJson.getParams().getProductImage());
+                                    actionKey.setIotId(actionJson.getParams().getIotId());
+                                    actionKey.setProductKey(actionJson.getParams().getProductKey());
                                     Action action = new Action();
                                     Action.Param param = new Action.Param();
-                                    param.setPropertyValue(aa.getParams().getCompareValue());
-                                    param.setIotId(aa.getParams().getIotId());
-                                    param.setPropertyName(aa.getParams().getIdentifier());
-                                    param.setDelayedExecutionSeconds(aa.getParams().getDelayedExecutionSeconds());
-                                    param.setName(aa.getParams().getLocalizedPropertyName());
+                                    param.setPropertyValue(actionJson.getParams().getCompareValue());
+                                    param.setIotId(actionJson.getParams().getIotId());
+                                    param.setPropertyName(actionJson.getParams().getIdentifier());
+                                    param.setDelayedExecutionSeconds(actionJson.getParams().getDelayedExecutionSeconds());
+                                    param.setName(actionJson.getParams().getLocalizedPropertyName());
                                     String name = "";
                                     // CurtainPosition values become a percentage label, for
                                     // example "50" gives "窗帘位置50%". Other curtain values map 0, 1
                                     // and 2 to 关闭, 打开 and 暂停, and any other value leaves the
                                     // action label empty.
-                                    if (aa.getParams().getIdentifier().equals("CurtainPosition")) {
-                                        name = "窗帘位置" + aa.getParams().getLocalizedCompareValueName() + "%";
+                                    if (actionJson.getParams().getIdentifier().equals("CurtainPosition")) {
+                                        name = "窗帘位置" + actionJson.getParams().getLocalizedCompareValueName() + "%";
                                     } else {
-                                        switch ("" + aa.getParams().getCompareValue()) {
+                                        switch ("" + actionJson.getParams().getCompareValue()) {
                                             case "0":
                                                 name = "关闭";
                                                 break;
@@ -663,9 +664,9 @@ public class AddAutomationActivity extends BaseMyActivity {
                                     }
                                     param.setAction(name);
                                     action.setParams(param);
-                                    as.add(action);
+                                    deviceActions.add(action);
 
-                                    deviceActionMap.put(actionKey, as);
+                                    deviceActionMap.put(actionKey, deviceActions);
                                 }
                             }
                         }
@@ -722,15 +723,15 @@ public class AddAutomationActivity extends BaseMyActivity {
             conditions.addAll(values);
         }
         actions.clear();
-        for (Map.Entry<AddSceneActionKey, List<Action>> ac : deviceActionMap.entrySet()) {
-            List<Action> values = ac.getValue();
-            for (Action ac1 : values) {
+        for (Map.Entry<AddSceneActionKey, List<Action>> entry : deviceActionMap.entrySet()) {
+            List<Action> values = entry.getValue();
+            for (Action action : values) {
                 // A delay of 0 is set to null before saving, so a zero delay and no delay are sent
                 // the same way. This changes the Action objects held in deviceActionMap
                 // themselves. The row text uses the same rule and shows a delay only when it is
                 // non-null and non-zero.
-                if (ac1.getParams().getDelayedExecutionSeconds() == null || ac1.getParams().getDelayedExecutionSeconds() == 0) {
-                    ac1.getParams().setDelayedExecutionSeconds(null);
+                if (action.getParams().getDelayedExecutionSeconds() == null || action.getParams().getDelayedExecutionSeconds() == 0) {
+                    action.getParams().setDelayedExecutionSeconds(null);
                 }
             }
             actions.addAll(values);
@@ -837,19 +838,19 @@ public class AddAutomationActivity extends BaseMyActivity {
         builder.append(time + " * * ");
         String cron;
         if (timeBean.getWeeks() != null && timeBean.getWeeks().size() != 0) {
-            for (WeekBean wb : timeBean.getWeeks()) {
-                builder.append(wb.getValueNumber());
+            for (WeekBean week : timeBean.getWeeks()) {
+                builder.append(week.getValueNumber());
                 builder.append(",");
             }
-            String c = builder.toString();
-            cron = c.substring(0, c.length() - 1);
+            String cronText = builder.toString();
+            cron = cronText.substring(0, cronText.length() - 1);
         } else {
             builder.append("*");
             cron = builder.toString();
         }
-        List<ConditionProperty> ccs = new ArrayList<>();
+        List<ConditionProperty> timeConditions = new ArrayList<>();
         ConditionProperty.Params params = new ConditionProperty.Params("", "", "", "", "", "", "", cron, "linux");
-        ccs.add(new ConditionProperty("condition/timer", params));
+        timeConditions.add(new ConditionProperty("condition/timer", params));
 
         // timeKey is one shared instance, so the time condition always uses the same map key and
         // there is at most one time condition per scene.
@@ -858,9 +859,9 @@ public class AddAutomationActivity extends BaseMyActivity {
         // inserted at the top.
         if (deviceConditionMap.containsKey(timeKey)) {
             conditionAdapter.setData(conditionAdapter.getItemPosition(timeKey), timeKey);
-            deviceConditionMap.put(timeKey, ccs);
+            deviceConditionMap.put(timeKey, timeConditions);
         } else {
-            deviceConditionMap.put(timeKey, ccs);
+            deviceConditionMap.put(timeKey, timeConditions);
             conditionAdapter.addData(0, timeKey);
         }
 
