@@ -94,8 +94,8 @@ public class SetActivity extends BaseBackActivity implements EasyPermissions.Per
                 break;
             case R.id.tv_exit:
                 // The dialog has one option, so position 0 is the logout confirmation.
-                List<String> hanli = new ArrayList<String>();
-                hanli.add("确定退出");
+                List<String> options = new ArrayList<String>();
+                options.add("确定退出");
                 new SelectDialog(this, R.style.transparentFrameWindowStyle,
                         new SelectDialog.SelectDialogListener() {
                             @Override
@@ -125,7 +125,7 @@ public class SetActivity extends BaseBackActivity implements EasyPermissions.Per
                                         break;
                                 }
                             }
-                        }, hanli).show();
+                        }, options).show();
                 break;
         }
 
