@@ -105,8 +105,7 @@ public class MeInfoActivity extends BaseBackActivity {
                 startActivityForResult(intent, 1);
                 break;
             case R.id.lin_head:
-                // The result is handled under PictureConfig.CHOOSE_REQUEST in onActivityResult, so
-                // this request code must equal that constant.
+                // The result is handled under PictureConfig.CHOOSE_REQUEST in onActivityResult.
                 PictureSelector.create(this)
                         .openGallery(PictureMimeType.ofImage())
                         .theme(R.style.picture_default_style)
@@ -130,7 +129,7 @@ public class MeInfoActivity extends BaseBackActivity {
                         .showCropGrid(false)
                         .openClickSound(false)
                         .minimumCompressSize(100)// 小于100kb的图片不压缩
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
         }
     }
@@ -144,12 +143,12 @@ public class MeInfoActivity extends BaseBackActivity {
         HttpUtil.getSignature(this, timestamp + "", randomStr, new HttpUtil.NetListener() {
             @Override
             public void success(String result) {
-                HttpRequestStruct.UpdateUserInfo saveMember = new HttpRequestStruct.UpdateUserInfo();
-                saveMember.msgReq = new HttpRequestStruct.MsgReqWithToken("android", AccountHelper.getUser().getToken(),
+                HttpRequestStruct.UpdateUserInfo updateUserInfo = new HttpRequestStruct.UpdateUserInfo();
+                updateUserInfo.msgReq = new HttpRequestStruct.MsgReqWithToken("android", AccountHelper.getUser().getToken(),
                         result, timestamp + "", randomStr);
-                saveMember.nickName = nickName;
-                saveMember.avatar = avatar;
-                String memberJson = gson.toJson(saveMember);
+                updateUserInfo.nickName = nickName;
+                updateUserInfo.avatar = avatar;
+                String memberJson = gson.toJson(updateUserInfo);
                 OkGo.<BaseBean<HttpResponseStruct.AddFamilyData>>post(InterfaceUrl.UPDATE_USERINFO)
                         .tag(this)
                         .upJson(memberJson)
