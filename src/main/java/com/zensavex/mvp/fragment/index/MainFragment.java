@@ -25,6 +25,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
+import com.labo.kaji.relativepopupwindow.RelativePopupWindow;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -137,7 +138,7 @@ public class MainFragment extends BaseFragment {
 
     RecyclerView mRv_home_list;
     PopupWindow window;
-    PupwindowOperate window2;
+    PupwindowOperate operateWindow;
     private HomeListAdapter homeListAdapter;
 
     private List<Family> familyList = new ArrayList<>();
@@ -256,16 +257,16 @@ public class MainFragment extends BaseFragment {
                 // A title equal to the personal family name selects the personal variant of the
                 // operate menu.
                 if ("个人设备".equals(mTv_name.getText().toString().trim())) {
-                    initPopubWindow2(true);
+                    initOperateWindow(true);
                 } else {
-                    initPopubWindow2(false);
+                    initOperateWindow(false);
                 }
 
                 // The 70dp and 20dp offsets are converted to pixels for the current screen
                 // density.
-                window2.showOnAnchor(mLin_operate, 2, 1, ConvertUtils.dp2px(70), ConvertUtils.dp2px(20));
+                operateWindow.showOnAnchor(mLin_operate, RelativePopupWindow.VerticalPosition.BELOW, RelativePopupWindow.HorizontalPosition.LEFT, ConvertUtils.dp2px(70), ConvertUtils.dp2px(20));
 
-                if (window2.isShowing()) {
+                if (operateWindow.isShowing()) {
                     mImg_operate.animate().rotation(45);
                 } else {
                     mImg_operate.animate().rotation(0);
@@ -367,7 +368,7 @@ public class MainFragment extends BaseFragment {
     /**
      * A new menu is built on every tap so it reflects the current family kind and the stored role.
      */
-    public void initPopubWindow2(boolean isPersonal) {
+    public void initOperateWindow(boolean isPersonal) {
 
         Boolean isCurrentAdmin = true;
         int userRole = Config.getInstance().getInt("userRole", 0);
@@ -380,15 +381,15 @@ public class MainFragment extends BaseFragment {
         }
 
 
-        window2 = new PupwindowOperate(mContext, isPersonal, isCurrentAdmin);
-        window2.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        operateWindow = new PupwindowOperate(mContext, isPersonal, isCurrentAdmin);
+        operateWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 mImg_operate.animate().rotation(0);
             }
         });
 
-        window2.setOnclick(new PupwindowOperate.ClickListener() {
+        operateWindow.setOnclick(new PupwindowOperate.ClickListener() {
             @Override
             public void sweepClick() {
                 IntentIntegrator.forSupportFragment(MainFragment.this)
@@ -438,7 +439,7 @@ public class MainFragment extends BaseFragment {
         });
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_index_home, null);
-        mRv_home_list = (RecyclerView) view.findViewById(R.id.rv_list);
+        mRv_home_list = view.findViewById(R.id.rv_list);
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         mRv_home_list.setLayoutManager(manager);
 
