@@ -163,9 +163,9 @@ public class AreaDeviceActivity extends BaseBackActivity {
         HttpUtil.getSignature(this, "" + timestamp, random, new HttpUtil.NetListener() {
 
             @Override
-            public void success(String token) {
+            public void success(String signature) {
                 HttpRequestStruct.RegionDetail msgRequestStruct = new HttpRequestStruct.RegionDetail();
-                msgRequestStruct.msgReq = new HttpRequestStruct.MsgReqWithToken("android", AccountHelper.getUser().getToken(), token, "" + timestamp, random);
+                msgRequestStruct.msgReq = new HttpRequestStruct.MsgReqWithToken("android", AccountHelper.getUser().getToken(), signature, "" + timestamp, random);
                 msgRequestStruct.regionId = regionId;
                 String gsonJson = gson.toJson(msgRequestStruct);
 

@@ -409,11 +409,11 @@ public class AddSceneActivity extends BaseBackActivity {
         String random = HttpUtil.getRandom();
         HttpUtil.getSignature(this, time + "", random, new HttpUtil.NetListener() {
             @Override
-            public void success(String AppSignature) {
+            public void success(String signature) {
                 //msgreq
                 HttpRequestStruct.SceneDeviceList deviceList = new HttpRequestStruct.SceneDeviceList();
                 HttpRequestStruct.MsgReqWithToken msgReq = new HttpRequestStruct.MsgReqWithToken("android",
-                        AccountHelper.getUser().getToken(), AppSignature, time + "", random);
+                        AccountHelper.getUser().getToken(), signature, time + "", random);
                 deviceList.msgReq = msgReq;
                 deviceList.sceneId = sceneId;
                 String json = gson.toJson(deviceList);
@@ -474,11 +474,11 @@ public class AddSceneActivity extends BaseBackActivity {
         String random = HttpUtil.getRandom();
         HttpUtil.getSignature(this, time + "", random, new HttpUtil.NetListener() {
             @Override
-            public void success(String AppSignature) {
+            public void success(String signature) {
                 //msgreq
                 HttpRequestStruct.AddScene scene = new HttpRequestStruct.AddScene();
                 HttpRequestStruct.MsgReqWithToken msgReq = new HttpRequestStruct.MsgReqWithToken("android",
-                        AccountHelper.getUser().getToken(), AppSignature, time + "", random);
+                        AccountHelper.getUser().getToken(), signature, time + "", random);
                 scene.msgReq = msgReq;
                 scene.sceneName = sceneName;
                 // The icon is sent as the string form of the picked index, which is 1 until the

@@ -164,10 +164,10 @@ public class AddMemberActivity extends BaseBackActivity {
         final String random = HttpUtil.getRandom();
         HttpUtil.getSignature(AddMemberActivity.this, date + "", random, new HttpUtil.NetListener() {
             @Override
-            public void success(String key) {
+            public void success(String signature) {
                 HttpRequestStruct.SearchUserInfo searchUserInfo = new HttpRequestStruct.SearchUserInfo();
                 searchUserInfo.msgReq = new HttpRequestStruct.MsgReqWithToken("android",
-                        AccountHelper.getUser().getToken(), key, date + "", random);
+                        AccountHelper.getUser().getToken(), signature, date + "", random);
                 searchUserInfo.userName = username;
                 String param = gson.toJson(searchUserInfo);
                 OkGo.<BaseBean<HttpResponseStruct.UserInfoData>>post(InterfaceUrl.SEARCH_USERINFO)
@@ -225,10 +225,10 @@ public class AddMemberActivity extends BaseBackActivity {
         final String random = HttpUtil.getRandom();
         HttpUtil.getSignature(this, date + "", random, new HttpUtil.NetListener() {
             @Override
-            public void success(String key) {
+            public void success(String signature) {
                 HttpRequestStruct.AddMember addMember = new HttpRequestStruct.AddMember();
                 addMember.msgReq = new HttpRequestStruct.MsgReqWithToken("android",
-                        AccountHelper.getUser().getToken(), key, date + "", random);
+                        AccountHelper.getUser().getToken(), signature, date + "", random);
                 addMember.familyId = familyId;
                 addMember.userId = userId;
                 addMember.remark = remark;
