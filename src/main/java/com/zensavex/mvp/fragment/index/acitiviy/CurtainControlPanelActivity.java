@@ -370,11 +370,11 @@ public class CurtainControlPanelActivity extends BaseBackActivity {
         HttpUtil.getSignature(App.getContext(), timestamp + "", random, new HttpUtil.NetListener() {
             @Override
             public void success(String signature) {
-                HttpRequestStruct.UpdateSceneDevice addSceneDevice = new HttpRequestStruct.UpdateSceneDevice();
-                addSceneDevice.msgReq = new HttpRequestStruct.MsgReqWithToken("android", AccountHelper.getUser().getToken(), signature, timestamp + "", random);
-                addSceneDevice.sceneDeviceAct = new HttpRequestStruct.SceneDeviceAct(sceneDeviceId, sceneDeviceAct);
+                HttpRequestStruct.UpdateSceneDevice updateSceneDevice = new HttpRequestStruct.UpdateSceneDevice();
+                updateSceneDevice.msgReq = new HttpRequestStruct.MsgReqWithToken("android", AccountHelper.getUser().getToken(), signature, timestamp + "", random);
+                updateSceneDevice.sceneDeviceAct = new HttpRequestStruct.SceneDeviceAct(sceneDeviceId, sceneDeviceAct);
 
-                String s = gson.toJson(addSceneDevice);
+                String s = gson.toJson(updateSceneDevice);
 
                 OkGo.<BaseBean<HttpResponseStruct.DelSceneData>>post(InterfaceUrl.UPDATE_SCENE_DEVICE).tag(this)
                         .upJson(s)

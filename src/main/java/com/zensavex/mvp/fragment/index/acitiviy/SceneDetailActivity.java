@@ -442,15 +442,15 @@ public class SceneDetailActivity extends BaseBackActivity {
         HttpUtil.getSignature(this, date + "", random, new HttpUtil.NetListener() {
             @Override
             public void success(String signature) {
-                final HttpRequestStruct.AddSingleSceneDevice delSceneDevice = new HttpRequestStruct.AddSingleSceneDevice();
+                final HttpRequestStruct.AddSingleSceneDevice addSingleSceneDevice = new HttpRequestStruct.AddSingleSceneDevice();
                 HttpRequestStruct.MsgReqWithToken msgReq = new HttpRequestStruct.MsgReqWithToken("android", AccountHelper.getUser().getToken(), signature, date + "", random);
-                delSceneDevice.msgReq = msgReq;
-                delSceneDevice.sceneId = sceneId;
-                delSceneDevice.deviceActs = deviceActs;
+                addSingleSceneDevice.msgReq = msgReq;
+                addSingleSceneDevice.sceneId = sceneId;
+                addSingleSceneDevice.deviceActs = deviceActs;
                 // The request body is serialized here, before the callback clears deviceActs. The
                 // list passed in is the activity's own deviceActs field, so clearing it in every
                 // branch resets the selection for the next add.
-                String param = gson.toJson(delSceneDevice);
+                String param = gson.toJson(addSingleSceneDevice);
                 OkGo.<BaseBean<HttpResponseStruct.DelSceneData>>post(InterfaceUrl.ADD_SINGLE_SCENE_DEVICE)
                         .tag(this)
                         .upJson(param)

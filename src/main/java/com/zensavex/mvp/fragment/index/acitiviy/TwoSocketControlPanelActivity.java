@@ -291,8 +291,8 @@ public class TwoSocketControlPanelActivity extends BaseBackActivity {
                 deviceDetail.msgReq = msgReqWithToken;
                 deviceDetail.deviceId = deviceId;
                 String json = gson.toJson(deviceDetail);
-                PostRequest<BaseBean<HttpResponseStruct.DeviceStateData>> deviceDetail1 = OkGo.<BaseBean<HttpResponseStruct.DeviceStateData>>post(InterfaceUrl.DEVICE_DETAIL).tag(this);
-                deviceDetail1.upJson(json).execute(new JsonCallBack<BaseBean<HttpResponseStruct.DeviceStateData>>(App.getContext()) {
+                PostRequest<BaseBean<HttpResponseStruct.DeviceStateData>> deviceDetailRequest = OkGo.<BaseBean<HttpResponseStruct.DeviceStateData>>post(InterfaceUrl.DEVICE_DETAIL).tag(this);
+                deviceDetailRequest.upJson(json).execute(new JsonCallBack<BaseBean<HttpResponseStruct.DeviceStateData>>(App.getContext()) {
                     @Override
                     public void onSuccess(Response<BaseBean<HttpResponseStruct.DeviceStateData>> response) {
                         if ("00000".equals(response.body().getResultCode())) {//正常响应
@@ -344,8 +344,8 @@ public class TwoSocketControlPanelActivity extends BaseBackActivity {
                 intelligentSocket.endPointId = endPointId;
                 intelligentSocket.state = state;
                 String json = gson.toJson(intelligentSocket);
-                PostRequest<BaseBean<HttpResponseStruct.AddFamilyData>> intelligentSocket1 = OkGo.<BaseBean<HttpResponseStruct.AddFamilyData>>post(InterfaceUrl.INTELLIGENT_SOCKET).tag(this);
-                intelligentSocket1.upJson(json).execute(new JsonCallBack<BaseBean<HttpResponseStruct.AddFamilyData>>(App.getContext()) {
+                PostRequest<BaseBean<HttpResponseStruct.AddFamilyData>> intelligentSocketRequest = OkGo.<BaseBean<HttpResponseStruct.AddFamilyData>>post(InterfaceUrl.INTELLIGENT_SOCKET).tag(this);
+                intelligentSocketRequest.upJson(json).execute(new JsonCallBack<BaseBean<HttpResponseStruct.AddFamilyData>>(App.getContext()) {
                     @Override
                     public void onSuccess(Response<BaseBean<HttpResponseStruct.AddFamilyData>> response) {
                         if ("00000".equals(response.body().getResultCode())) {//正常响应
@@ -451,8 +451,8 @@ public class TwoSocketControlPanelActivity extends BaseBackActivity {
                 updateDevice.deviceName = deviceName;
                 updateDevice.indexDisplay = indexDisplay;
                 String json = gson.toJson(updateDevice);
-                PostRequest<BaseBean<HttpResponseStruct.AddFamilyData>> updateDevice1 = OkGo.<BaseBean<HttpResponseStruct.AddFamilyData>>post(InterfaceUrl.UPDATE_DEVICE).tag(this);
-                updateDevice1.upJson(json).execute(new JsonCallBack<BaseBean<HttpResponseStruct.AddFamilyData>>(App.getContext()) {
+                PostRequest<BaseBean<HttpResponseStruct.AddFamilyData>> updateDeviceRequest = OkGo.<BaseBean<HttpResponseStruct.AddFamilyData>>post(InterfaceUrl.UPDATE_DEVICE).tag(this);
+                updateDeviceRequest.upJson(json).execute(new JsonCallBack<BaseBean<HttpResponseStruct.AddFamilyData>>(App.getContext()) {
                     @Override
                     public void onSuccess(Response<BaseBean<HttpResponseStruct.AddFamilyData>> response) {
                         if ("00000".equals(response.body().getResultCode())) {//正常响应
