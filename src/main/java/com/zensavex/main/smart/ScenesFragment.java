@@ -84,13 +84,13 @@ public class ScenesFragment extends BaseMyFragment {
                 .build(new OnBaseAdapterListener<BaseSceneList.ScenesBean>() {
                     @Override
                     public void convert(BaseViewHolder holder, BaseSceneList.ScenesBean item) {
-                        ImageView headView = (ImageView) holder.getView(R.id.img_head);
+                        ImageView headView = holder.getView(R.id.img_head);
                         Glide.with(getContext())
                                 .load(item.getIcon())
                                 .into(headView);
                         holder.setText(R.id.tv_title, item.getName())
                                 .setText(R.id.tv_content, item.getDescription());
-                        LottieAnimationView animationView = (LottieAnimationView) holder.getView(R.id.animation_view);
+                        LottieAnimationView animationView = holder.getView(R.id.animation_view);
                         animationView.removeAllUpdateListeners();
                         // Reset to the first frame once the animation has finished
                         animationView.addAnimatorUpdateListener(animation -> {
@@ -234,8 +234,8 @@ public class ScenesFragment extends BaseMyFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 100 equals SCENE_REQUEST_CODE. Only a result code of 200 reloads the list.
-        if (100 == requestCode && 200 == resultCode) {
+        // Only a result code of REFRESH_RESULT_CODE reloads the list.
+        if (SCENE_REQUEST_CODE == requestCode && AddSceneActivity.REFRESH_RESULT_CODE == resultCode) {
             Ts.show("刷新");
             startRefresh();
         }

@@ -39,6 +39,7 @@ import com.zensavex.main.smart.hash.AddSceneActionKey;
 import com.zensavex.main.smart.hash.AddSceneActionKeyAndValue;
 import com.zensavex.util.EventBusUtil;
 import com.zensavex.util.SpUtils;
+import com.zensavex.util.KtConstantsKt;
 import com.zensavex.util.StartActivityUtil;
 import com.zensavex.util.Ts;
 import com.zensavex.view.SelectSceneIconPop;
@@ -184,7 +185,7 @@ public class AddSceneActivity extends BaseMyActivity {
 
                         holder.setText(R.id.tv_title, addDeviceBean.getDeviceNickName())
                                 .setText(R.id.tv_content, content.toString());
-                        ImageView imgHead = (ImageView) holder.getView(R.id.img_head);
+                        ImageView imgHead = holder.getView(R.id.img_head);
                         Glide.with(mActivity).load(addDeviceBean.getProductImage()).into(imgHead);
 
                         // Rebuilt on every bind from the row's key, and handed to the panel
@@ -255,7 +256,7 @@ public class AddSceneActivity extends BaseMyActivity {
                 for (HashMap.Entry<AddSceneActionKey, List<Action>> entry : deviceAction.entrySet()) {
                     ids.add(entry.getKey().getIotId());
                 }
-                StartActivityUtil.getInstance().startSelectDevice(mActivity, ids, 2);
+                StartActivityUtil.getInstance().startSelectDevice(mActivity, ids, KtConstantsKt.FLOWTYPE_ACTION);
                 break;
             case R.id.tv_del:
                 //删除

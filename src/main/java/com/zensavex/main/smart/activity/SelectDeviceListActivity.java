@@ -25,6 +25,7 @@ import com.zensavex.main.smart.activity.condition.ConditionCurtainPanelActivity;
 import com.zensavex.main.smart.activity.condition.ConditionSocketPanelActivity;
 import com.zensavex.main.smart.activity.condition.ConditionSwitchPanelActivity;
 import com.zensavex.main.smart.bean.SceneDeviceList;
+import com.zensavex.util.KtConstantsKt;
 import com.zensavex.util.SpUtils;
 import com.zensavex.view.SpaceItemDecoration;
 
@@ -74,7 +75,7 @@ public class SelectDeviceListActivity extends BaseMyActivity {
           .build(new OnBaseAdapterListener<SceneDeviceList.ActionDevice>() {
               @Override
               public void convert(BaseViewHolder holder, SceneDeviceList.ActionDevice item) {
-                  ImageView imgDevice = (ImageView) holder.getView(R.id.img_device);
+                  ImageView imgDevice = holder.getView(R.id.img_device);
                   // Glide ties the load to the view, so a recycled row drops its previous image
                   // request.
                   Glide.with(mActivity).load(item.getImage()).into(imgDevice);
@@ -84,7 +85,7 @@ public class SelectDeviceListActivity extends BaseMyActivity {
                       public void onClick(View v) {
                           // A device whose product key matches none of the branches below opens
                           // nothing.
-                          if(flowType == 2) {
+                          if(flowType == KtConstantsKt.FLOWTYPE_ACTION) {
                               // Both of these keys lead to the same switch panel.
                               if (item.getProductKey().equals("a1NhcQj1EO1") || item.getProductKey().equals("a1Sfokxtwtu")) {
                                   SwitchPanelActivity.actionStart(mActivity, item, null);
@@ -93,7 +94,7 @@ public class SelectDeviceListActivity extends BaseMyActivity {
                               } else if (item.getProductKey().equals("a1nFk4VxvUr")) {
                                   SocketPanelActivity.actionStart(mActivity, item, null);
                               }
-                          }else if(flowType == 1) { //触发条件
+                          }else if(flowType == KtConstantsKt.FLOWTYPE_CONDITION) { //触发条件
                               if (item.getProductKey().equals("a1NhcQj1EO1") || item.getProductKey().equals("a1Sfokxtwtu")) {
                                   ConditionSwitchPanelActivity.Companion.actionStart(mActivity, item, null);
                               } else if (item.getProductKey().equals("a1gQHVmDYRO")) { //窗帘

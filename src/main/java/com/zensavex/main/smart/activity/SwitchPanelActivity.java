@@ -132,8 +132,8 @@ public class SwitchPanelActivity extends BaseMyActivity {
                 .build(new OnBaseAdapterListener<SwitchProperty>() {
                     @Override
                     public void convert(BaseViewHolder helper, SwitchProperty item) {
-                        LinearLayout lin_time = (LinearLayout) helper.getView(R.id.lin_time);
-                        Switch switchPower = (Switch) helper.getView(R.id.switchPower);
+                        LinearLayout lin_time = helper.getView(R.id.lin_time);
+                        Switch switchPower = helper.getView(R.id.switchPower);
                         switchPower.setOnCheckedChangeListener(null);
                         if (item.getPowerSwitch() == 0) {
                             switchPower.setChecked(false);
@@ -219,7 +219,7 @@ public class SwitchPanelActivity extends BaseMyActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request 100 with result 200 and non-null data is handled, and it reads the "time"
         // and "propertyName" extras.
-        if (requestCode == 100 && resultCode == 200 && data != null) {
+        if (requestCode == DelayTimeActivity.DELAY_PAGE_REQUEST_CODE && resultCode == DelayTimeActivity.DELAY_PAGE_RESULT_CODE && data != null) {
             Bundle bundle = data.getExtras();
             int time = bundle.getInt("time");
             String propertyName = bundle.getString("propertyName");

@@ -23,6 +23,7 @@ import com.zensavex.base.util.listener.MyIotCallListener
 import com.zensavex.base.util.listener.OnBaseAdapterListener
 import com.zensavex.http.RxIotUtil
 import com.zensavex.main.smart.activity.AddConditionActivity
+import com.zensavex.main.smart.activity.DelayTimeActivity
 import com.zensavex.main.smart.activity.SelectDeviceListActivity
 import com.zensavex.main.smart.adapter.DeviceAdapter
 import com.zensavex.main.smart.bean.BaseDeviceProperty
@@ -263,7 +264,7 @@ class ConditionSocketPanelActivity : BaseMyActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // The delay result is only handled for request 100 with result 200.
-        if (requestCode == 100 && resultCode == 200 && data != null) {//延时时间回调
+        if (requestCode == DelayTimeActivity.DELAY_PAGE_REQUEST_CODE && resultCode == DelayTimeActivity.DELAY_PAGE_RESULT_CODE && data != null) {//延时时间回调
             val bundle = data.extras
             val time = bundle!!.getInt("time")
             val propertyName = bundle.getString("propertyName")
