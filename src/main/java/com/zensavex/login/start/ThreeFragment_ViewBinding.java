@@ -24,7 +24,7 @@ public class ThreeFragment_ViewBinding implements Unbinder {
     // The debouncing listener stops a double tap from starting MainActivity or login twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });

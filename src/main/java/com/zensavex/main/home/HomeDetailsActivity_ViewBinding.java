@@ -39,8 +39,8 @@ public class HomeDetailsActivity_ViewBinding implements Unbinder {
         // a fast double tap opens one popup, not two.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         target.mTv_home_details_device = Utils.findRequiredViewAsType(source, R.id.tv_home_details_device, "field 'mTv_home_details_device'", TextView.class);
@@ -49,8 +49,8 @@ public class HomeDetailsActivity_ViewBinding implements Unbinder {
         view7f0802fe = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_home_del, "field 'mTv_home_del' and method 'onClick'");
@@ -58,8 +58,8 @@ public class HomeDetailsActivity_ViewBinding implements Unbinder {
         view7f0802fb = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
     }

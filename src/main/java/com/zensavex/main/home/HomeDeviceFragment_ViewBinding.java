@@ -35,8 +35,8 @@ public class HomeDeviceFragment_ViewBinding implements Unbinder {
         view7f08013c = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
     }

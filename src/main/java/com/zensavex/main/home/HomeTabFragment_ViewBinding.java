@@ -39,8 +39,8 @@ public class HomeTabFragment_ViewBinding implements Unbinder {
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.mFl_scenes = Utils.findRequiredViewAsType(source, R.id.fl_scenes, "field 'mFl_scenes'", FrameLayout.class);
@@ -50,8 +50,8 @@ public class HomeTabFragment_ViewBinding implements Unbinder {
     myhomeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.tablayout = Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'tablayout'", SlidingTabLayout.class);

@@ -42,8 +42,8 @@ public class RoomManageActivity_ViewBinding implements Unbinder {
     // The debouncing listener drops rapid repeat clicks before they reach onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.mRv_room_manage = Utils.findRequiredViewAsType(source, R.id.rv_room_manage, "field 'mRv_room_manage'", RecyclerView.class);
@@ -52,8 +52,8 @@ public class RoomManageActivity_ViewBinding implements Unbinder {
     tvRoomAddView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
@@ -62,8 +62,8 @@ public class RoomManageActivity_ViewBinding implements Unbinder {
     layoutLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

@@ -39,8 +39,8 @@ public class RoomUpdateNameActivity_ViewBinding implements Unbinder {
     // The debouncing listener drops rapid repeat clicks before they reach onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_right, "method 'onClick'");
@@ -48,8 +48,8 @@ public class RoomUpdateNameActivity_ViewBinding implements Unbinder {
     // The submit click is debounced too, so a quick double tap cannot send the update twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

@@ -37,7 +37,7 @@ public class CurtainPanelActivity_ViewBinding implements Unbinder {
     tvTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });

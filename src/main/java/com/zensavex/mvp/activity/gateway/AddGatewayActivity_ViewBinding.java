@@ -47,8 +47,8 @@ public class AddGatewayActivity_ViewBinding implements Unbinder {
     // one press starts one check request.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

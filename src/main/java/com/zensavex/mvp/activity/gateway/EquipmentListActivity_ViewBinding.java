@@ -38,8 +38,8 @@ public class EquipmentListActivity_ViewBinding implements Unbinder {
     // opens one add screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

@@ -43,8 +43,8 @@ public class ForgetPassActivityThree_ViewBinding implements Unbinder {
     // Debounced, so a quick double tap on reset sends one request.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.mTv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTv_title'", TextView.class);
@@ -54,8 +54,8 @@ public class ForgetPassActivityThree_ViewBinding implements Unbinder {
     view2131230784 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

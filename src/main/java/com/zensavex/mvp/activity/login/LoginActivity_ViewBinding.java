@@ -40,8 +40,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
       clickViews[i] = Utils.findRequiredView(source, ids[i], "method 'onClick'");
       clickViews[i].setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onClick(p0);
+        public void doClick(View v) {
+          target.onClick(v);
         }
       });
     }

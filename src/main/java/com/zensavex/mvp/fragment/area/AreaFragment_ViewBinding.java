@@ -34,8 +34,8 @@ public class AreaFragment_ViewBinding implements Unbinder {
     // double tap opens one screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

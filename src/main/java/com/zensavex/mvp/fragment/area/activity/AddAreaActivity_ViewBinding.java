@@ -46,8 +46,8 @@ public class AddAreaActivity_ViewBinding implements Unbinder {
     // Debounced, so a double tap on save sends one request, not two.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.mImg_area_bg = Utils.findRequiredViewAsType(source, R.id.img_area_bg, "field 'mImg_area_bg'", ImageView.class);
@@ -56,16 +56,16 @@ public class AddAreaActivity_ViewBinding implements Unbinder {
     linAreaBgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.lin_save, "method 'onClick'");
     linSaveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

@@ -37,8 +37,8 @@ public class AreaDeviceManageActivity_ViewBinding implements Unbinder {
     view7f080100 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

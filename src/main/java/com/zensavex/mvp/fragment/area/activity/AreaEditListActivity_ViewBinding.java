@@ -34,8 +34,8 @@ public class AreaEditListActivity_ViewBinding implements Unbinder {
         view2131230976 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
     }

@@ -47,8 +47,8 @@ public class DeviceSensingInfoActivity_ViewBinding implements Unbinder {
     view2131230962 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

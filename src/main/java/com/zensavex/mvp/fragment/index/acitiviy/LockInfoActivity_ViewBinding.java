@@ -46,8 +46,8 @@ public class LockInfoActivity_ViewBinding implements Unbinder {
     // run, so a fast double tap does not open two screens.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_lock_warn, "field 'mTv_lock_warn' and method 'onClick'");
@@ -55,8 +55,8 @@ public class LockInfoActivity_ViewBinding implements Unbinder {
     view2131231222 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_lock_message, "field 'mTv_lock_message' and method 'onClick'");
@@ -64,8 +64,8 @@ public class LockInfoActivity_ViewBinding implements Unbinder {
     view2131231221 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.mTv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTv_title'", TextView.class);
@@ -74,8 +74,8 @@ public class LockInfoActivity_ViewBinding implements Unbinder {
     view2131230962 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

@@ -36,8 +36,8 @@ public class LockLinkSetActivity_ViewBinding implements Unbinder {
     view2131230953 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

@@ -45,8 +45,8 @@ public class LockRecordMessageActivity_ViewBinding implements Unbinder {
     // The debouncing listener keeps a rapid double tap from starting the time picker twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

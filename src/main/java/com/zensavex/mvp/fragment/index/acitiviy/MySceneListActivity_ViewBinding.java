@@ -43,18 +43,18 @@ public class MySceneListActivity_ViewBinding implements Unbinder {
         // handled, so a fast double tap opens one screen.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 // Calls through the constructor's target, not the field, so this still reaches the
                 // activity after unbind has nulled the field.
-                target.onClick(p0);
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.lin_edit, "method 'onClick'");
         linEditView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
     }

@@ -35,18 +35,18 @@ public class PadSweepLoginActivity_ViewBinding implements Unbinder {
         // The debouncing listener keeps a quick double tap from sending two grant requests.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 // Uses the constructor argument, so the listener keeps the activity until it is
                 // removed in unbind.
-                target.onClick(p0);
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onClick'");
         tvCancelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
     }

@@ -53,16 +53,16 @@ public class SwitchControlPanelActivity_ViewBinding implements Unbinder {
     // The debouncing listener collapses rapid repeat clicks into a single onClick call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.lin_back, "method 'onClick'");
     view7f0900ce = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

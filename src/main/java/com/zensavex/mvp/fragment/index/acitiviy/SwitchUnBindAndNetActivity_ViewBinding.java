@@ -35,8 +35,8 @@ public class SwitchUnBindAndNetActivity_ViewBinding implements Unbinder {
     view7f0901e5 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

@@ -49,16 +49,16 @@ public class TwoSocketControlPanelActivity_ViewBinding implements Unbinder {
 		view2131230962 = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void doClick(View p0) {
-				target.onClick(p0);
+			public void doClick(View v) {
+				target.onClick(v);
 			}
 		});
 		view = Utils.findRequiredView(source, R.id.lin_back, "method 'onClick'");
 		view2131230945 = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void doClick(View p0) {
-				target.onClick(p0);
+			public void doClick(View v) {
+				target.onClick(v);
 			}
 		});
 	}

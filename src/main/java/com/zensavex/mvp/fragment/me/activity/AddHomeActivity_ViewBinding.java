@@ -42,8 +42,8 @@ public class AddHomeActivity_ViewBinding implements Unbinder {
         // The debouncing listener drops rapid repeat clicks before routing them to onClick.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         target.mTv_tilte = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTv_tilte'", TextView.class);
@@ -51,8 +51,8 @@ public class AddHomeActivity_ViewBinding implements Unbinder {
         linBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
     }

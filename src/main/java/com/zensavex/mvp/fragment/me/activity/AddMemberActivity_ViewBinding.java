@@ -47,8 +47,8 @@ public class AddMemberActivity_ViewBinding implements Unbinder {
         clearView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         // tv_add_member is only a click target with no field. Its reference is kept so unbind can
@@ -58,8 +58,8 @@ public class AddMemberActivity_ViewBinding implements Unbinder {
         // The debouncing listener drops rapid repeat taps before onClick runs.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
     }

@@ -37,8 +37,8 @@ public class FamilyListActivity_ViewBinding implements Unbinder {
     view2131230941 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

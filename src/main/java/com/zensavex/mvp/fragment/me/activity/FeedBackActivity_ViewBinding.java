@@ -40,8 +40,8 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
     // double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.mRv_images = Utils.findRequiredViewAsType(source, R.id.rv_images, "field 'mRv_images'", RecyclerView.class);

@@ -44,8 +44,8 @@ public class MemberDetailActivity_ViewBinding implements Unbinder {
     view2131231242 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     // Required lookups throw if the id is missing from the layout; the description names the
@@ -57,8 +57,8 @@ public class MemberDetailActivity_ViewBinding implements Unbinder {
     view2131231186 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.mTv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTv_title'", TextView.class);
@@ -66,8 +66,8 @@ public class MemberDetailActivity_ViewBinding implements Unbinder {
     view2131230945 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }
