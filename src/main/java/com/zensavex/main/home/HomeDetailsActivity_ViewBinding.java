@@ -19,9 +19,9 @@ public class HomeDetailsActivity_ViewBinding implements Unbinder {
     /**
      * These keep the clickable views so unbind can detach their listeners.
      */
-    private View view7f0802fd;
-    private View view7f0802fe;
-    private View view7f0802fb;
+    private View viewTvHomeDetailsName;
+    private View viewTvHomeDetailsRoom;
+    private View viewTvHomeDel;
 
     public HomeDetailsActivity_ViewBinding(HomeDetailsActivity target) {
         // The activity form binds against the window's decor view.
@@ -34,7 +34,7 @@ public class HomeDetailsActivity_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.tv_home_details_name, "field 'mTv_home_details_name' and method 'onClick'");
         target.mTv_home_details_name = Utils.castView(view, R.id.tv_home_details_name, "field 'mTv_home_details_name'", TextView.class);
-        view7f0802fd = view;
+        viewTvHomeDetailsName = view;
         // DebouncingOnClickListener ignores further clicks until the main thread re-enables it, so
         // a fast double tap opens one popup, not two.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +46,7 @@ public class HomeDetailsActivity_ViewBinding implements Unbinder {
         target.mTv_home_details_device = Utils.findRequiredViewAsType(source, R.id.tv_home_details_device, "field 'mTv_home_details_device'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_home_details_room, "field 'mTv_home_details_room' and method 'onClick'");
         target.mTv_home_details_room = Utils.castView(view, R.id.tv_home_details_room, "field 'mTv_home_details_room'", TextView.class);
-        view7f0802fe = view;
+        viewTvHomeDetailsRoom = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -55,7 +55,7 @@ public class HomeDetailsActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_home_del, "field 'mTv_home_del' and method 'onClick'");
         target.mTv_home_del = Utils.castView(view, R.id.tv_home_del, "field 'mTv_home_del'", TextView.class);
-        view7f0802fb = view;
+        viewTvHomeDel = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -77,11 +77,11 @@ public class HomeDetailsActivity_ViewBinding implements Unbinder {
         target.mTv_home_del = null;
 
         // Removing the listeners drops the views' references to the activity.
-        view7f0802fd.setOnClickListener(null);
-        view7f0802fd = null;
-        view7f0802fe.setOnClickListener(null);
-        view7f0802fe = null;
-        view7f0802fb.setOnClickListener(null);
-        view7f0802fb = null;
+        viewTvHomeDetailsName.setOnClickListener(null);
+        viewTvHomeDetailsName = null;
+        viewTvHomeDetailsRoom.setOnClickListener(null);
+        viewTvHomeDetailsRoom = null;
+        viewTvHomeDel.setOnClickListener(null);
+        viewTvHomeDel = null;
     }
 }

@@ -19,7 +19,7 @@ import com.zensavex.R;
 public class HomeDeviceFragment_ViewBinding implements Unbinder {
     private HomeDeviceFragment target;
 
-    private View view7f08013c;
+    private View viewIlopMainAddBigBtn;
 
     /**
      * There is no single-argument form; the fragment supplies its inflated root view.
@@ -32,7 +32,7 @@ public class HomeDeviceFragment_ViewBinding implements Unbinder {
         target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
         View view;
         view = Utils.findRequiredView(source, R.id.ilop_main_add_big_btn, "method 'onClick'");
-        view7f08013c = view;
+        viewIlopMainAddBigBtn = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -53,7 +53,7 @@ public class HomeDeviceFragment_ViewBinding implements Unbinder {
         target.smartRefreshLayout = null;
 
         // Removing the listener drops the button's reference to the fragment.
-        view7f08013c.setOnClickListener(null);
-        view7f08013c = null;
+        viewIlopMainAddBigBtn.setOnClickListener(null);
+        viewIlopMainAddBigBtn = null;
     }
 }

@@ -19,8 +19,8 @@ import com.zensavex.R;
 public class HomeListActivity_ViewBinding implements Unbinder {
     private HomeListActivity target;
 
-    private View view7f0802ff;
-    private View view7f080185;
+    private View viewTvHomeRun;
+    private View viewLayoutLeft;
 
     public HomeListActivity_ViewBinding(HomeListActivity target) {
         // The activity form binds against the window's decor view.
@@ -34,7 +34,7 @@ public class HomeListActivity_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.tv_home_run, "field 'mTv_home_run' and method 'onClick'");
         target.mTv_home_run = Utils.castView(view, R.id.tv_home_run, "field 'mTv_home_run'", TextView.class);
-        view7f0802ff = view;
+        viewTvHomeRun = view;
         // The debounced listener drops repeat taps until the main thread re-enables clicks, so the
         // manage screen opens once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,7 +45,7 @@ public class HomeListActivity_ViewBinding implements Unbinder {
         });
         target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
         view = Utils.findRequiredView(source, R.id.layout_left, "method 'onClick'");
-        view7f080185 = view;
+        viewLayoutLeft = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -66,9 +66,9 @@ public class HomeListActivity_ViewBinding implements Unbinder {
         target.smartRefreshLayout = null;
 
         // Removing the listeners drops the views' references to the activity.
-        view7f0802ff.setOnClickListener(null);
-        view7f0802ff = null;
-        view7f080185.setOnClickListener(null);
-        view7f080185 = null;
+        viewTvHomeRun.setOnClickListener(null);
+        viewTvHomeRun = null;
+        viewLayoutLeft.setOnClickListener(null);
+        viewLayoutLeft = null;
     }
 }

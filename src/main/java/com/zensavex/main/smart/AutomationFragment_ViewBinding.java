@@ -19,7 +19,7 @@ import com.zensavex.R;
 public class AutomationFragment_ViewBinding implements Unbinder {
     private AutomationFragment target;
 
-    private View view7f080143;
+    private View viewImgAdd;
 
     public AutomationFragment_ViewBinding(final AutomationFragment target, View source) {
         this.target = target;
@@ -30,7 +30,7 @@ public class AutomationFragment_ViewBinding implements Unbinder {
         // If the layout has no img_add, the lookup throws and names the field and method.
         view = Utils.findRequiredView(source, R.id.img_add, "field 'imgAdd' and method 'onClick'");
         target.imgAdd = Utils.castView(view, R.id.img_add, "field 'imgAdd'", ImageView.class);
-        view7f080143 = view;
+        viewImgAdd = view;
         // Debounced, so a rapid double tap on the add button is delivered once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -51,8 +51,8 @@ public class AutomationFragment_ViewBinding implements Unbinder {
         target.rvList = null;
         target.imgAdd = null;
 
-        // The view is kept in view7f080143 only so that this listener can be detached here.
-        view7f080143.setOnClickListener(null);
-        view7f080143 = null;
+        // The view is kept in viewImgAdd only so that this listener can be detached here.
+        viewImgAdd.setOnClickListener(null);
+        viewImgAdd = null;
     }
 }

@@ -21,19 +21,19 @@ import com.zensavex.view.TxSlideRecyclerView;
 public class AddAutomationActivity_ViewBinding implements Unbinder {
   private AddAutomationActivity target;
 
-  private View view7f080185;
+  private View viewLayoutLeft;
 
-  private View view7f0802f0;
+  private View viewTvDel;
 
-  private View view7f0802eb;
+  private View viewTvCondition;
 
-  private View view7f08011d;
+  private View viewFlChangeIcon;
 
-  private View view7f08031d;
+  private View viewTvRight;
 
-  private View view7f080144;
+  private View viewImgAddCondition;
 
-  private View view7f080145;
+  private View viewImgAddTask;
 
   public AddAutomationActivity_ViewBinding(AddAutomationActivity target) {
     // Binds against the window's decor view, so the activity's content view must already be set
@@ -54,7 +54,7 @@ public class AddAutomationActivity_ViewBinding implements Unbinder {
     target.imgIcon = Utils.findRequiredViewAsType(source, R.id.img_icon, "field 'imgIcon'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.tv_del, "field 'tvDel' and method 'onViewClicked'");
     target.tvDel = Utils.castView(view, R.id.tv_del, "field 'tvDel'", TextView.class);
-    view7f0802f0 = view;
+    viewTvDel = view;
     // DebouncingOnClickListener drops a second click that arrives before the main loop has handled
     // the first one.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -66,7 +66,7 @@ public class AddAutomationActivity_ViewBinding implements Unbinder {
     target.tvCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
     view = Utils.findRequiredView(source, R.id.layout_left, "field 'layoutLeft' and method 'onViewClicked'");
     target.layoutLeft = Utils.castView(view, R.id.layout_left, "field 'layoutLeft'", LinearLayout.class);
-    view7f080185 = view;
+    viewLayoutLeft = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -76,7 +76,7 @@ public class AddAutomationActivity_ViewBinding implements Unbinder {
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'onViewClicked'");
     target.tvRight = Utils.castView(view, R.id.tv_right, "field 'tvRight'", TextView.class);
-    view7f08031d = view;
+    viewTvRight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -85,7 +85,7 @@ public class AddAutomationActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.fl_change_icon, "field 'flChangeIcon' and method 'onViewClicked'");
     target.flChangeIcon = Utils.castView(view, R.id.fl_change_icon, "field 'flChangeIcon'", FrameLayout.class);
-    view7f08011d = view;
+    viewFlChangeIcon = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -94,7 +94,7 @@ public class AddAutomationActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_condition, "field 'tvCondition' and method 'onViewClicked'");
     target.tvCondition = Utils.castView(view, R.id.tv_condition, "field 'tvCondition'", TextView.class);
-    view7f0802eb = view;
+    viewTvCondition = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -103,7 +103,7 @@ public class AddAutomationActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.img_add_condition, "field 'imgAddCondition' and method 'onViewClicked'");
     target.imgAddCondition = Utils.castView(view, R.id.img_add_condition, "field 'imgAddCondition'", ImageView.class);
-    view7f080144 = view;
+    viewImgAddCondition = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -113,7 +113,7 @@ public class AddAutomationActivity_ViewBinding implements Unbinder {
     target.rvListCondition = Utils.findRequiredViewAsType(source, R.id.rv_list_condition, "field 'rvListCondition'", TxSlideRecyclerView.class);
     view = Utils.findRequiredView(source, R.id.img_add_task, "field 'imgAddTask' and method 'onViewClicked'");
     target.imgAddTask = Utils.castView(view, R.id.img_add_task, "field 'imgAddTask'", ImageView.class);
-    view7f080145 = view;
+    viewImgAddTask = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -146,19 +146,19 @@ public class AddAutomationActivity_ViewBinding implements Unbinder {
     target.rvListTask = null;
 
     // Listeners are removed because each anonymous listener holds a reference to target.
-    view7f0802f0.setOnClickListener(null);
-    view7f0802f0 = null;
-    view7f080185.setOnClickListener(null);
-    view7f080185 = null;
-    view7f08031d.setOnClickListener(null);
-    view7f08031d = null;
-    view7f08011d.setOnClickListener(null);
-    view7f08011d = null;
-    view7f0802eb.setOnClickListener(null);
-    view7f0802eb = null;
-    view7f080144.setOnClickListener(null);
-    view7f080144 = null;
-    view7f080145.setOnClickListener(null);
-    view7f080145 = null;
+    viewTvDel.setOnClickListener(null);
+    viewTvDel = null;
+    viewLayoutLeft.setOnClickListener(null);
+    viewLayoutLeft = null;
+    viewTvRight.setOnClickListener(null);
+    viewTvRight = null;
+    viewFlChangeIcon.setOnClickListener(null);
+    viewFlChangeIcon = null;
+    viewTvCondition.setOnClickListener(null);
+    viewTvCondition = null;
+    viewImgAddCondition.setOnClickListener(null);
+    viewImgAddCondition = null;
+    viewImgAddTask.setOnClickListener(null);
+    viewImgAddTask = null;
   }
 }

@@ -24,7 +24,7 @@ public class AddGatewayActivity_ViewBinding implements Unbinder {
   /**
    * The click target is kept only so unbind can remove its listener.
    */
-  private View view2131230778;
+  private View viewBtnFinish;
 
   @UiThread
   public AddGatewayActivity_ViewBinding(AddGatewayActivity target) {
@@ -42,7 +42,7 @@ public class AddGatewayActivity_ViewBinding implements Unbinder {
     target.mTv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTv_name'", TextView.class);
     target.mTv_address = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'mTv_address'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_finish, "method 'onClick'");
-    view2131230778 = view;
+    viewBtnFinish = view;
     // DebouncingOnClickListener drops a second tap that arrives before the first is handled, so
     // one press starts one check request.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -66,7 +66,7 @@ public class AddGatewayActivity_ViewBinding implements Unbinder {
     target.mTv_address = null;
 
     // Clearing the listener stops the button from keeping the activity reachable after unbind.
-    view2131230778.setOnClickListener(null);
-    view2131230778 = null;
+    viewBtnFinish.setOnClickListener(null);
+    viewBtnFinish = null;
   }
 }

@@ -18,7 +18,7 @@ public class EquipmentListActivity_ViewBinding implements Unbinder {
   /**
    * The add button is kept so unbind can remove its listener.
    */
-  private View view2131230850;
+  private View viewFabAdd;
 
   @UiThread
   public EquipmentListActivity_ViewBinding(EquipmentListActivity target) {
@@ -33,7 +33,7 @@ public class EquipmentListActivity_ViewBinding implements Unbinder {
     target.mRv_list = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mRv_list'", RecyclerView.class);
     target.mSmartRefresh = Utils.findRequiredViewAsType(source, R.id.smartRefresh, "field 'mSmartRefresh'", SmartRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.fab_add, "method 'onClick'");
-    view2131230850 = view;
+    viewFabAdd = view;
     // DebouncingOnClickListener ignores a repeat tap before the first is handled, so one press
     // opens one add screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class EquipmentListActivity_ViewBinding implements Unbinder {
     target.mSmartRefresh = null;
 
     // Removing the listener stops the button from keeping the activity reachable once unbound.
-    view2131230850.setOnClickListener(null);
-    view2131230850 = null;
+    viewFabAdd.setOnClickListener(null);
+    viewFabAdd = null;
   }
 }

@@ -19,9 +19,9 @@ import com.zensavex.R;
 public class ForgetPassActivityOne_ViewBinding implements Unbinder {
   private ForgetPassActivityOne target;
 
-  private View view2131230919;
+  private View viewIvClearPhone;
 
-  private View view2131230783;
+  private View viewBtnNextstep;
 
   @UiThread
   public ForgetPassActivityOne_ViewBinding(ForgetPassActivityOne target) {
@@ -38,7 +38,7 @@ public class ForgetPassActivityOne_ViewBinding implements Unbinder {
     // The clear icon is both a bound field and a click target, so one lookup serves both.
     view = Utils.findRequiredView(source, R.id.iv_clear_phone, "field 'mIv_clear_phone' and method 'onClick'");
     target.mIv_clear_phone = Utils.castView(view, R.id.iv_clear_phone, "field 'mIv_clear_phone'", ImageView.class);
-    view2131230919 = view;
+    viewIvClearPhone = view;
     // The debouncing listener collapses rapid repeat taps into one onClick call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class ForgetPassActivityOne_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_nextstep, "method 'onClick'");
-    view2131230783 = view;
+    viewBtnNextstep = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -68,9 +68,9 @@ public class ForgetPassActivityOne_ViewBinding implements Unbinder {
     target.mIv_clear_phone = null;
 
     // Listeners are detached so the views stop holding a reference to the activity.
-    view2131230919.setOnClickListener(null);
-    view2131230919 = null;
-    view2131230783.setOnClickListener(null);
-    view2131230783 = null;
+    viewIvClearPhone.setOnClickListener(null);
+    viewIvClearPhone = null;
+    viewBtnNextstep.setOnClickListener(null);
+    viewBtnNextstep = null;
   }
 }

@@ -20,9 +20,9 @@ import com.zensavex.R;
 public class ForgetPassActivityThree_ViewBinding implements Unbinder {
   private ForgetPassActivityThree target;
 
-  private View view2131230924;
+  private View viewIvHide;
 
-  private View view2131230784;
+  private View viewBtnRegister;
 
   @UiThread
   public ForgetPassActivityThree_ViewBinding(ForgetPassActivityThree target) {
@@ -39,7 +39,7 @@ public class ForgetPassActivityThree_ViewBinding implements Unbinder {
     // The eye icon is both a field and a click target, so it is looked up once and cast.
     view = Utils.findRequiredView(source, R.id.iv_hide, "field 'mIv_hide' and method 'onClick'");
     target.mIv_hide = Utils.castView(view, R.id.iv_hide, "field 'mIv_hide'", ImageView.class);
-    view2131230924 = view;
+    viewIvHide = view;
     // Debounced, so a quick double tap on reset sends one request.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,7 +51,7 @@ public class ForgetPassActivityThree_ViewBinding implements Unbinder {
     // The reset button is bound as a field too, because initView relabels it.
     view = Utils.findRequiredView(source, R.id.btn_register, "field 'mBtn_register' and method 'onClick'");
     target.mBtn_register = Utils.castView(view, R.id.btn_register, "field 'mBtn_register'", TextView.class);
-    view2131230784 = view;
+    viewBtnRegister = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -74,9 +74,9 @@ public class ForgetPassActivityThree_ViewBinding implements Unbinder {
     target.mBtn_register = null;
 
     // Detaching the listeners releases the activity held by each view.
-    view2131230924.setOnClickListener(null);
-    view2131230924 = null;
-    view2131230784.setOnClickListener(null);
-    view2131230784 = null;
+    viewIvHide.setOnClickListener(null);
+    viewIvHide = null;
+    viewBtnRegister.setOnClickListener(null);
+    viewBtnRegister = null;
   }
 }

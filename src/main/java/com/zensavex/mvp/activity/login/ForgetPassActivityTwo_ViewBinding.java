@@ -19,9 +19,9 @@ import com.zensavex.R;
 public class ForgetPassActivityTwo_ViewBinding implements Unbinder {
   private ForgetPassActivityTwo target;
 
-  private View view2131231209;
+  private View viewTvGetCode;
 
-  private View view2131230783;
+  private View viewBtnNextstep;
 
   @UiThread
   public ForgetPassActivityTwo_ViewBinding(ForgetPassActivityTwo target) {
@@ -38,7 +38,7 @@ public class ForgetPassActivityTwo_ViewBinding implements Unbinder {
     // The get-code text is both a field, used by the countdown, and a click target.
     view = Utils.findRequiredView(source, R.id.tv_getCode, "field 'mTv_getCode' and method 'onClick'");
     target.mTv_getCode = Utils.castView(view, R.id.tv_getCode, "field 'mTv_getCode'", TextView.class);
-    view2131231209 = view;
+    viewTvGetCode = view;
     // Debounced, so rapid taps on get-code request one code.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class ForgetPassActivityTwo_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_nextstep, "method 'onClick'");
-    view2131230783 = view;
+    viewBtnNextstep = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -68,9 +68,9 @@ public class ForgetPassActivityTwo_ViewBinding implements Unbinder {
     target.mTv_getCode = null;
 
     // Removing the listeners drops the views' references to the activity.
-    view2131231209.setOnClickListener(null);
-    view2131231209 = null;
-    view2131230783.setOnClickListener(null);
-    view2131230783 = null;
+    viewTvGetCode.setOnClickListener(null);
+    viewTvGetCode = null;
+    viewBtnNextstep.setOnClickListener(null);
+    viewBtnNextstep = null;
   }
 }

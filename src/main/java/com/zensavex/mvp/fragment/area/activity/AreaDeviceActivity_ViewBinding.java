@@ -21,11 +21,11 @@ import com.zensavex.R;
 public class AreaDeviceActivity_ViewBinding implements Unbinder {
   private AreaDeviceActivity target;
 
-  private View view7f0800dd;
+  private View viewLinAdd;
 
-  private View view7f0800fe;
+  private View viewLinRegionname;
 
-  private View view7f0800e7;
+  private View viewLinEdit;
 
   @UiThread
   public AreaDeviceActivity_ViewBinding(AreaDeviceActivity target) {
@@ -46,7 +46,7 @@ public class AreaDeviceActivity_ViewBinding implements Unbinder {
     target.mTv_device_num = Utils.findRequiredViewAsType(source, R.id.tv_device_num, "field 'mTv_device_num'", TextView.class);
     view = Utils.findRequiredView(source, R.id.lin_regionname, "field 'mLin_regionname' and method 'onClick'");
     target.mLin_regionname = Utils.castView(view, R.id.lin_regionname, "field 'mLin_regionname'", LinearLayout.class);
-    view7f0800fe = view;
+    viewLinRegionname = view;
     // The debouncing listener drops rapid repeat clicks before they reach onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class AreaDeviceActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.lin_edit, "method 'onClick'");
-    view7f0800e7 = view;
+    viewLinEdit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -63,7 +63,7 @@ public class AreaDeviceActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.lin_add, "method 'onClick'");
-    view7f0800dd = view;
+    viewLinAdd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -87,11 +87,11 @@ public class AreaDeviceActivity_ViewBinding implements Unbinder {
     target.mLin_regionname = null;
 
     // Listeners are cleared so these views stop referencing the activity.
-    view7f0800fe.setOnClickListener(null);
-    view7f0800fe = null;
-    view7f0800e7.setOnClickListener(null);
-    view7f0800e7 = null;
-    view7f0800dd.setOnClickListener(null);
-    view7f0800dd = null;
+    viewLinRegionname.setOnClickListener(null);
+    viewLinRegionname = null;
+    viewLinEdit.setOnClickListener(null);
+    viewLinEdit = null;
+    viewLinAdd.setOnClickListener(null);
+    viewLinAdd = null;
   }
 }

@@ -19,7 +19,7 @@ import com.zensavex.R;
 public class AreaDeviceManageActivity_ViewBinding implements Unbinder {
   private AreaDeviceManageActivity target;
 
-  private View view7f080100;
+  private View viewLinSave;
 
   @UiThread
   public AreaDeviceManageActivity_ViewBinding(AreaDeviceManageActivity target) {
@@ -34,7 +34,7 @@ public class AreaDeviceManageActivity_ViewBinding implements Unbinder {
     target.mRv_list = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mRv_list'", RecyclerView.class);
     target.mTv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTv_name'", TextView.class);
     view = Utils.findRequiredView(source, R.id.lin_save, "method 'onClick'");
-    view7f080100 = view;
+    viewLinSave = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -55,7 +55,7 @@ public class AreaDeviceManageActivity_ViewBinding implements Unbinder {
     target.mTv_name = null;
 
     // The listener is removed so the save view stops referencing the activity.
-    view7f080100.setOnClickListener(null);
-    view7f080100 = null;
+    viewLinSave.setOnClickListener(null);
+    viewLinSave = null;
   }
 }

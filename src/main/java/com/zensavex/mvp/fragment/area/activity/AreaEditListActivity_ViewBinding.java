@@ -17,7 +17,7 @@ import com.zensavex.R;
 public class AreaEditListActivity_ViewBinding implements Unbinder {
     private AreaEditListActivity target;
 
-    private View view2131230976;
+    private View viewLinSave;
 
     @UiThread
     public AreaEditListActivity_ViewBinding(AreaEditListActivity target) {
@@ -31,7 +31,7 @@ public class AreaEditListActivity_ViewBinding implements Unbinder {
         View view;
         target.mRv_list = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mRv_list'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.lin_save, "method 'onClick'");
-        view2131230976 = view;
+        viewLinSave = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -51,7 +51,7 @@ public class AreaEditListActivity_ViewBinding implements Unbinder {
         target.mRv_list = null;
 
         // The listener is detached so the view no longer holds the activity.
-        view2131230976.setOnClickListener(null);
-        view2131230976 = null;
+        viewLinSave.setOnClickListener(null);
+        viewLinSave = null;
     }
 }

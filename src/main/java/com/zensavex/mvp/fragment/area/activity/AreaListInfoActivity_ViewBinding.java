@@ -18,8 +18,8 @@ import com.zensavex.R;
 public class AreaListInfoActivity_ViewBinding implements Unbinder {
     private AreaListInfoActivity target;
 
-    private View view2131230951;
-    private View view2131230941;
+    private View viewLinEdit;
+    private View viewLinAdd;
 
     @UiThread
     public AreaListInfoActivity_ViewBinding(AreaListInfoActivity target) {
@@ -33,7 +33,7 @@ public class AreaListInfoActivity_ViewBinding implements Unbinder {
         View view;
         target.mRv_list = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mRv_list'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.lin_edit, "method 'onClick'");
-        view2131230951 = view;
+        viewLinEdit = view;
         // A debouncing listener ignores rapid repeat taps, so a double tap starts the child screen
         // only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,7 +43,7 @@ public class AreaListInfoActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.lin_add, "method 'onClick'");
-        view2131230941 = view;
+        viewLinAdd = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -63,9 +63,9 @@ public class AreaListInfoActivity_ViewBinding implements Unbinder {
         target.mRv_list = null;
 
         // Both listeners are detached so the buttons no longer hold the activity.
-        view2131230951.setOnClickListener(null);
-        view2131230951 = null;
-        view2131230941.setOnClickListener(null);
-        view2131230941 = null;
+        viewLinEdit.setOnClickListener(null);
+        viewLinEdit = null;
+        viewLinAdd.setOnClickListener(null);
+        viewLinAdd = null;
     }
 }

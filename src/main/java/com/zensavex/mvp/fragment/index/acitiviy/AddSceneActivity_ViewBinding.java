@@ -20,13 +20,13 @@ import com.zensavex.R;
 public class AddSceneActivity_ViewBinding implements Unbinder {
   private AddSceneActivity target;
 
-  private View view7f0800c6;
+  private View viewIvClear;
 
-  private View view7f0800dd;
+  private View viewLinAdd;
 
-  private View view7f080100;
+  private View viewLinSave;
 
-  private View view7f0800ed;
+  private View viewLinIcon;
 
   @UiThread
   public AddSceneActivity_ViewBinding(AddSceneActivity target) {
@@ -45,7 +45,7 @@ public class AddSceneActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_clear, "field 'mIv_clear' and method 'onClick'");
     target.mIv_clear = Utils.castView(view, R.id.iv_clear, "field 'mIv_clear'", ImageView.class);
     // Kept only so unbind() can detach the listener.
-    view7f0800c6 = view;
+    viewIvClear = view;
     // The debouncing listener drops repeated taps that arrive before the previous click has been
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class AddSceneActivity_ViewBinding implements Unbinder {
     // lin_icon has no field, only a click handler. All four handlers call the same onClick, which
     // must branch on the view id.
     view = Utils.findRequiredView(source, R.id.lin_icon, "method 'onClick'");
-    view7f0800ed = view;
+    viewLinIcon = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -67,7 +67,7 @@ public class AddSceneActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.lin_add, "method 'onClick'");
-    view7f0800dd = view;
+    viewLinAdd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -75,7 +75,7 @@ public class AddSceneActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.lin_save, "method 'onClick'");
-    view7f080100 = view;
+    viewLinSave = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -99,13 +99,13 @@ public class AddSceneActivity_ViewBinding implements Unbinder {
 
     // Detaching each listener drops the view's reference to the activity held by the anonymous
     // listener.
-    view7f0800c6.setOnClickListener(null);
-    view7f0800c6 = null;
-    view7f0800ed.setOnClickListener(null);
-    view7f0800ed = null;
-    view7f0800dd.setOnClickListener(null);
-    view7f0800dd = null;
-    view7f080100.setOnClickListener(null);
-    view7f080100 = null;
+    viewIvClear.setOnClickListener(null);
+    viewIvClear = null;
+    viewLinIcon.setOnClickListener(null);
+    viewLinIcon = null;
+    viewLinAdd.setOnClickListener(null);
+    viewLinAdd = null;
+    viewLinSave.setOnClickListener(null);
+    viewLinSave = null;
   }
 }

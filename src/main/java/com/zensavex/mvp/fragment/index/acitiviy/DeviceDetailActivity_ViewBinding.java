@@ -23,15 +23,15 @@ import com.zensavex.weight.MyScrollView;
 public class DeviceDetailActivity_ViewBinding implements Unbinder {
   private DeviceDetailActivity target;
 
-  private View view2131230954;
+  private View viewLinFeedback;
 
-  private View view2131231257;
+  private View viewTvUnbind;
 
-  private View view2131231217;
+  private View viewTvJoinControl;
 
-  private View view2131230975;
+  private View viewLinRemarks;
 
-  private View view2131230973;
+  private View viewLinRegion;
 
   @UiThread
   public DeviceDetailActivity_ViewBinding(DeviceDetailActivity target) {
@@ -63,7 +63,7 @@ public class DeviceDetailActivity_ViewBinding implements Unbinder {
     // kept so unbind can clear its listener.
     view = Utils.findRequiredView(source, R.id.tv_unbind, "field 'mTv_unbind' and method 'onClick'");
     target.mTv_unbind = Utils.castView(view, R.id.tv_unbind, "field 'mTv_unbind'", TextView.class);
-    view2131231257 = view;
+    viewTvUnbind = view;
     // DebouncingOnClickListener suppresses rapid repeated clicks, so a quick double tap does not
     // reach onClick twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -75,7 +75,7 @@ public class DeviceDetailActivity_ViewBinding implements Unbinder {
     // This view only gets a listener, not a field. The reference is kept solely so unbind can
     // remove the listener.
     view = Utils.findRequiredView(source, R.id.tv_join_control, "method 'onClick'");
-    view2131231217 = view;
+    viewTvJoinControl = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -83,7 +83,7 @@ public class DeviceDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.lin_feedback, "method 'onClick'");
-    view2131230954 = view;
+    viewLinFeedback = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -91,7 +91,7 @@ public class DeviceDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.lin_remarks, "method 'onClick'");
-    view2131230975 = view;
+    viewLinRemarks = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -99,7 +99,7 @@ public class DeviceDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.lin_region, "method 'onClick'");
-    view2131230973 = view;
+    viewLinRegion = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -134,15 +134,15 @@ public class DeviceDetailActivity_ViewBinding implements Unbinder {
 
     // The listeners capture target, so removing them stops the views from keeping the activity
     // reachable.
-    view2131231257.setOnClickListener(null);
-    view2131231257 = null;
-    view2131231217.setOnClickListener(null);
-    view2131231217 = null;
-    view2131230954.setOnClickListener(null);
-    view2131230954 = null;
-    view2131230975.setOnClickListener(null);
-    view2131230975 = null;
-    view2131230973.setOnClickListener(null);
-    view2131230973 = null;
+    viewTvUnbind.setOnClickListener(null);
+    viewTvUnbind = null;
+    viewTvJoinControl.setOnClickListener(null);
+    viewTvJoinControl = null;
+    viewLinFeedback.setOnClickListener(null);
+    viewLinFeedback = null;
+    viewLinRemarks.setOnClickListener(null);
+    viewLinRemarks = null;
+    viewLinRegion.setOnClickListener(null);
+    viewLinRegion = null;
   }
 }

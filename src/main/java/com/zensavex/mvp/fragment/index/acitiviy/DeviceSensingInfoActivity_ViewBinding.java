@@ -19,7 +19,7 @@ import com.zensavex.R;
 public class DeviceSensingInfoActivity_ViewBinding implements Unbinder {
   private DeviceSensingInfoActivity target;
 
-  private View view2131230962;
+  private View viewLinMore;
 
   @UiThread
   public DeviceSensingInfoActivity_ViewBinding(DeviceSensingInfoActivity target) {
@@ -44,7 +44,7 @@ public class DeviceSensingInfoActivity_ViewBinding implements Unbinder {
     target.mTv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTv_title'", TextView.class);
     // lin_more has no field. The reference is kept only so unbind can remove its listener.
     view = Utils.findRequiredView(source, R.id.lin_more, "method 'onClick'");
-    view2131230962 = view;
+    viewLinMore = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -74,7 +74,7 @@ public class DeviceSensingInfoActivity_ViewBinding implements Unbinder {
 
     // The listener captures target, so it is removed to stop the view keeping the activity
     // reachable.
-    view2131230962.setOnClickListener(null);
-    view2131230962 = null;
+    viewLinMore.setOnClickListener(null);
+    viewLinMore = null;
   }
 }

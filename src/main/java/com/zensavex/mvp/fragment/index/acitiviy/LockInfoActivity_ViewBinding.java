@@ -15,13 +15,13 @@ import com.zensavex.R;
 public class LockInfoActivity_ViewBinding implements Unbinder {
   private LockInfoActivity target;
 
-  private View view2131231219;
+  private View viewTvLinkSet;
 
-  private View view2131231222;
+  private View viewTvLockWarn;
 
-  private View view2131231221;
+  private View viewTvLockMessage;
 
-  private View view2131230962;
+  private View viewLinMore;
 
   @UiThread
   public LockInfoActivity_ViewBinding(LockInfoActivity target) {
@@ -41,7 +41,7 @@ public class LockInfoActivity_ViewBinding implements Unbinder {
     target.mTv_electricity = Utils.findRequiredViewAsType(source, R.id.tv_electricity, "field 'mTv_electricity'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_link_set, "field 'mTv_link_set' and method 'onClick'");
     target.mTv_link_set = Utils.castView(view, R.id.tv_link_set, "field 'mTv_link_set'", TextView.class);
-    view2131231219 = view;
+    viewTvLinkSet = view;
     // DebouncingOnClickListener drops a click that arrives before the previous click's reset has
     // run, so a fast double tap does not open two screens.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class LockInfoActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_lock_warn, "field 'mTv_lock_warn' and method 'onClick'");
     target.mTv_lock_warn = Utils.castView(view, R.id.tv_lock_warn, "field 'mTv_lock_warn'", TextView.class);
-    view2131231222 = view;
+    viewTvLockWarn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -61,7 +61,7 @@ public class LockInfoActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_lock_message, "field 'mTv_lock_message' and method 'onClick'");
     target.mTv_lock_message = Utils.castView(view, R.id.tv_lock_message, "field 'mTv_lock_message'", TextView.class);
-    view2131231221 = view;
+    viewTvLockMessage = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -71,7 +71,7 @@ public class LockInfoActivity_ViewBinding implements Unbinder {
     target.mTv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTv_title'", TextView.class);
     // lin_more has no field, only a listener. The view is kept so that unbind() can clear it.
     view = Utils.findRequiredView(source, R.id.lin_more, "method 'onClick'");
-    view2131230962 = view;
+    viewLinMore = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -96,13 +96,13 @@ public class LockInfoActivity_ViewBinding implements Unbinder {
     target.mTv_lock_message = null;
     target.mTv_title = null;
 
-    view2131231219.setOnClickListener(null);
-    view2131231219 = null;
-    view2131231222.setOnClickListener(null);
-    view2131231222 = null;
-    view2131231221.setOnClickListener(null);
-    view2131231221 = null;
-    view2131230962.setOnClickListener(null);
-    view2131230962 = null;
+    viewTvLinkSet.setOnClickListener(null);
+    viewTvLinkSet = null;
+    viewTvLockWarn.setOnClickListener(null);
+    viewTvLockWarn = null;
+    viewTvLockMessage.setOnClickListener(null);
+    viewTvLockMessage = null;
+    viewLinMore.setOnClickListener(null);
+    viewLinMore = null;
   }
 }

@@ -18,7 +18,7 @@ import com.zensavex.R;
 public class LockLinkSetActivity_ViewBinding implements Unbinder {
   private LockLinkSetActivity target;
 
-  private View view2131230953;
+  private View viewLinEnsure;
 
   @UiThread
   public LockLinkSetActivity_ViewBinding(LockLinkSetActivity target) {
@@ -33,7 +33,7 @@ public class LockLinkSetActivity_ViewBinding implements Unbinder {
     View view;
     target.mRv_list = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mRv_list'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.lin_ensure, "method 'onClick'");
-    view2131230953 = view;
+    viewLinEnsure = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -53,7 +53,7 @@ public class LockLinkSetActivity_ViewBinding implements Unbinder {
 
     target.mRv_list = null;
 
-    view2131230953.setOnClickListener(null);
-    view2131230953 = null;
+    viewLinEnsure.setOnClickListener(null);
+    viewLinEnsure = null;
   }
 }

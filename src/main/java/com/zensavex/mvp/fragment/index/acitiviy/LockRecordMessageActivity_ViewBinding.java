@@ -21,7 +21,7 @@ import com.zensavex.R;
 public class LockRecordMessageActivity_ViewBinding implements Unbinder {
   private LockRecordMessageActivity target;
 
-  private View view2131230908;
+  private View viewImgSelecttime;
 
   @UiThread
   public LockRecordMessageActivity_ViewBinding(LockRecordMessageActivity target) {
@@ -41,7 +41,7 @@ public class LockRecordMessageActivity_ViewBinding implements Unbinder {
     target.mLin_time = Utils.findRequiredViewAsType(source, R.id.lin_time, "field 'mLin_time'", LinearLayout.class);
     target.mLin_head = Utils.findRequiredViewAsType(source, R.id.lin_head, "field 'mLin_head'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.img_selecttime, "method 'onClick'");
-    view2131230908 = view;
+    viewImgSelecttime = view;
     // The debouncing listener keeps a rapid double tap from starting the time picker twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,7 +67,7 @@ public class LockRecordMessageActivity_ViewBinding implements Unbinder {
     target.mLin_head = null;
 
     // The listener is detached so this view no longer references the activity after unbinding.
-    view2131230908.setOnClickListener(null);
-    view2131230908 = null;
+    viewImgSelecttime.setOnClickListener(null);
+    viewImgSelecttime = null;
   }
 }

@@ -20,9 +20,9 @@ import com.zensavex.R;
 public class LockWarnMessageActivity_ViewBinding implements Unbinder {
   private LockWarnMessageActivity target;
 
-  private View view2131230908;
+  private View viewImgSelecttime;
 
-  private View view2131230947;
+  private View viewLinClear;
 
   @UiThread
   public LockWarnMessageActivity_ViewBinding(LockWarnMessageActivity target) {
@@ -44,7 +44,7 @@ public class LockWarnMessageActivity_ViewBinding implements Unbinder {
     target.mLin_head = Utils.findRequiredViewAsType(source, R.id.lin_head, "field 'mLin_head'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.img_selecttime, "method 'onClick'");
     // Kept so unbind can detach this click listener.
-    view2131230908 = view;
+    viewImgSelecttime = view;
     // The debouncing listener drops a second click that comes too soon after the first.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class LockWarnMessageActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.lin_clear, "method 'onClick'");
-    view2131230947 = view;
+    viewLinClear = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -78,9 +78,9 @@ public class LockWarnMessageActivity_ViewBinding implements Unbinder {
     target.mLin_head = null;
 
     // Listeners are removed so the views no longer reach the activity.
-    view2131230908.setOnClickListener(null);
-    view2131230908 = null;
-    view2131230947.setOnClickListener(null);
-    view2131230947 = null;
+    viewImgSelecttime.setOnClickListener(null);
+    viewImgSelecttime = null;
+    viewLinClear.setOnClickListener(null);
+    viewLinClear = null;
   }
 }

@@ -19,9 +19,9 @@ import com.zensavex.R;
 public class Pm25ControlPanelActivity_ViewBinding implements Unbinder {
   private Pm25ControlPanelActivity target;
 
-  private View view2131230962;
+  private View viewLinMore;
 
-  private View view2131230945;
+  private View viewLinBack;
 
   @UiThread
   public Pm25ControlPanelActivity_ViewBinding(Pm25ControlPanelActivity target) {
@@ -44,7 +44,7 @@ public class Pm25ControlPanelActivity_ViewBinding implements Unbinder {
     target.mTv_temperature = Utils.findRequiredViewAsType(source, R.id.tv_temperature, "field 'mTv_temperature'", TextView.class);
     target.mTv_humidity = Utils.findRequiredViewAsType(source, R.id.tv_humidity, "field 'mTv_humidity'", TextView.class);
     view = Utils.findRequiredView(source, R.id.lin_more, "method 'onClick'");
-    view2131230962 = view;
+    viewLinMore = view;
     // The debouncing listener ignores taps that follow too closely, so a quick double tap opens
     // one dialog.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class Pm25ControlPanelActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.lin_back, "method 'onClick'");
-    view2131230945 = view;
+    viewLinBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -80,9 +80,9 @@ public class Pm25ControlPanelActivity_ViewBinding implements Unbinder {
     target.mTv_humidity = null;
 
     // Listeners are cleared so the views no longer hold the activity after unbinding.
-    view2131230962.setOnClickListener(null);
-    view2131230962 = null;
-    view2131230945.setOnClickListener(null);
-    view2131230945 = null;
+    viewLinMore.setOnClickListener(null);
+    viewLinMore = null;
+    viewLinBack.setOnClickListener(null);
+    viewLinBack = null;
   }
 }

@@ -21,11 +21,11 @@ import com.zensavex.R;
 public class SceneDetailActivity_ViewBinding implements Unbinder {
   private SceneDetailActivity target;
 
-  private View view2131230941;
+  private View viewLinAdd;
 
-  private View view2131230976;
+  private View viewLinSave;
 
-  private View view2131230957;
+  private View viewLinIcon;
 
   @UiThread
   public SceneDetailActivity_ViewBinding(SceneDetailActivity target) {
@@ -45,7 +45,7 @@ public class SceneDetailActivity_ViewBinding implements Unbinder {
     target.mCb_showindex = Utils.findRequiredViewAsType(source, R.id.cb_showindex, "field 'mCb_showindex'", CheckBox.class);
     target.mImg_icon = Utils.findRequiredViewAsType(source, R.id.img_icon, "field 'mImg_icon'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.lin_add, "method 'onClick'");
-    view2131230941 = view;
+    viewLinAdd = view;
     // Debouncing drops rapid repeat taps, so a fast double tap on save triggers one call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class SceneDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.lin_save, "method 'onClick'");
-    view2131230976 = view;
+    viewLinSave = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -62,7 +62,7 @@ public class SceneDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.lin_icon, "method 'onClick'");
-    view2131230957 = view;
+    viewLinIcon = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -85,11 +85,11 @@ public class SceneDetailActivity_ViewBinding implements Unbinder {
     target.mImg_icon = null;
 
     // Clearing the listeners drops their captured reference to the activity.
-    view2131230941.setOnClickListener(null);
-    view2131230941 = null;
-    view2131230976.setOnClickListener(null);
-    view2131230976 = null;
-    view2131230957.setOnClickListener(null);
-    view2131230957 = null;
+    viewLinAdd.setOnClickListener(null);
+    viewLinAdd = null;
+    viewLinSave.setOnClickListener(null);
+    viewLinSave = null;
+    viewLinIcon.setOnClickListener(null);
+    viewLinIcon = null;
   }
 }

@@ -20,9 +20,9 @@ import com.zensavex.R;
 public class SwitchControlPanelActivity_ViewBinding implements Unbinder {
   private SwitchControlPanelActivity target;
 
-  private View view7f0901d1;
+  private View viewLinMore;
 
-  private View view7f0900ce;
+  private View viewLinBack;
 
   @UiThread
   public SwitchControlPanelActivity_ViewBinding(SwitchControlPanelActivity target) {
@@ -49,7 +49,7 @@ public class SwitchControlPanelActivity_ViewBinding implements Unbinder {
     target.mTv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTv_title'", TextView.class);
     view = Utils.findRequiredView(source, R.id.lin_more, "method 'onClick'");
     // Kept so unbind() can detach this listener later.
-    view7f0901d1 = view;
+    viewLinMore = view;
     // The debouncing listener collapses rapid repeat clicks into a single onClick call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class SwitchControlPanelActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.lin_back, "method 'onClick'");
-    view7f0900ce = view;
+    viewLinBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -86,9 +86,9 @@ public class SwitchControlPanelActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed so the views stop holding the activity through the anonymous
     // listeners.
-    view7f0901d1.setOnClickListener(null);
-    view7f0901d1 = null;
-    view7f0900ce.setOnClickListener(null);
-    view7f0900ce = null;
+    viewLinMore.setOnClickListener(null);
+    viewLinMore = null;
+    viewLinBack.setOnClickListener(null);
+    viewLinBack = null;
   }
 }

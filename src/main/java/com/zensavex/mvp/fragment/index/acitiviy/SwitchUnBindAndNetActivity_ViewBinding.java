@@ -16,7 +16,7 @@ import com.zensavex.R;
 public class SwitchUnBindAndNetActivity_ViewBinding implements Unbinder {
   private SwitchUnBindAndNetActivity target;
 
-  private View view7f0901e5;
+  private View viewTvNext;
 
   @UiThread
   public SwitchUnBindAndNetActivity_ViewBinding(SwitchUnBindAndNetActivity target) {
@@ -32,7 +32,7 @@ public class SwitchUnBindAndNetActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.tv_next, "method 'onClick'");
     // Held so unbind() can clear its listener.
-    view7f0901e5 = view;
+    viewTvNext = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -49,7 +49,7 @@ public class SwitchUnBindAndNetActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    view7f0901e5.setOnClickListener(null);
-    view7f0901e5 = null;
+    viewTvNext.setOnClickListener(null);
+    viewTvNext = null;
   }
 }

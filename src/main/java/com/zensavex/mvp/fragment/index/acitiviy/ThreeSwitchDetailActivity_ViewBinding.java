@@ -19,9 +19,9 @@ import com.zensavex.weight.MyScrollView;
 public class ThreeSwitchDetailActivity_ViewBinding implements Unbinder {
   private ThreeSwitchDetailActivity target;
 
-  private View view7f0901c5;
+  private View viewTvJoinControl;
 
-  private View view7f0901f9;
+  private View viewTvUnbind;
 
   @UiThread
   public ThreeSwitchDetailActivity_ViewBinding(ThreeSwitchDetailActivity target) {
@@ -40,7 +40,7 @@ public class ThreeSwitchDetailActivity_ViewBinding implements Unbinder {
     target.mScroll_view = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'mScroll_view'", MyScrollView.class);
     target.mRl_title = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'mRl_title'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_join_control, "method 'onClick'");
-    view7f0901c5 = view;
+    viewTvJoinControl = view;
     // Both buttons route to the same onClick, which tells them apart by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,7 +49,7 @@ public class ThreeSwitchDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_unbind, "method 'onClick'");
-    view7f0901f9 = view;
+    viewTvUnbind = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -69,9 +69,9 @@ public class ThreeSwitchDetailActivity_ViewBinding implements Unbinder {
     target.mScroll_view = null;
     target.mRl_title = null;
 
-    view7f0901c5.setOnClickListener(null);
-    view7f0901c5 = null;
-    view7f0901f9.setOnClickListener(null);
-    view7f0901f9 = null;
+    viewTvJoinControl.setOnClickListener(null);
+    viewTvJoinControl = null;
+    viewTvUnbind.setOnClickListener(null);
+    viewTvUnbind = null;
   }
 }

@@ -21,8 +21,8 @@ import com.zensavex.R;
 public class TwoSocketControlPanelActivity_ViewBinding implements Unbinder {
 	private TwoSocketControlPanelActivity target;
 
-	private View view2131230962;
-	private View view2131230945;
+	private View viewLinMore;
+	private View viewLinBack;
 
 	@UiThread
 	public TwoSocketControlPanelActivity_ViewBinding(TwoSocketControlPanelActivity target) {
@@ -46,7 +46,7 @@ public class TwoSocketControlPanelActivity_ViewBinding implements Unbinder {
 		// view id. The debouncing listener drops rapid repeat taps.
 		view = Utils.findRequiredView(source, R.id.lin_more, "method 'onClick'");
 		// Kept so that unbind can detach this listener later.
-		view2131230962 = view;
+		viewLinMore = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
@@ -54,7 +54,7 @@ public class TwoSocketControlPanelActivity_ViewBinding implements Unbinder {
 			}
 		});
 		view = Utils.findRequiredView(source, R.id.lin_back, "method 'onClick'");
-		view2131230945 = view;
+		viewLinBack = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
@@ -80,9 +80,9 @@ public class TwoSocketControlPanelActivity_ViewBinding implements Unbinder {
 
 		// Clearing the listeners stops these views from holding the anonymous listeners, which
 		// capture the activity.
-		view2131230962.setOnClickListener(null);
-		view2131230962 = null;
-		view2131230945.setOnClickListener(null);
-		view2131230945 = null;
+		viewLinMore.setOnClickListener(null);
+		viewLinMore = null;
+		viewLinBack.setOnClickListener(null);
+		viewLinBack = null;
 	}
 }

@@ -15,7 +15,7 @@ import com.zensavex.R;
 public class UnBindAndNetActivity_ViewBinding implements Unbinder {
 	private UnBindAndNetActivity target;
 
-	private View view2131231233;
+	private View viewTvNext;
 
 	@UiThread
 	public UnBindAndNetActivity_ViewBinding(UnBindAndNetActivity target) {
@@ -32,7 +32,7 @@ public class UnBindAndNetActivity_ViewBinding implements Unbinder {
 		view = Utils.findRequiredView(source, R.id.tv_next, "field 'mTv_next' and method 'onClick'");
 		// Throws if the view behind tv_next is not a TextView.
 		target.mTv_next = Utils.castView(view, R.id.tv_next, "field 'mTv_next'", TextView.class);
-		view2131231233 = view;
+		viewTvNext = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
@@ -56,7 +56,7 @@ public class UnBindAndNetActivity_ViewBinding implements Unbinder {
 		target.mTv_operate = null;
 
 		// Detaching the listener drops the view's reference to the captured activity.
-		view2131231233.setOnClickListener(null);
-		view2131231233 = null;
+		viewTvNext.setOnClickListener(null);
+		viewTvNext = null;
 	}
 }

@@ -19,15 +19,15 @@ import com.zensavex.R;
 public class FamilyActivity_ViewBinding implements Unbinder {
   private FamilyActivity target;
 
-  private View view2131230959;
+  private View viewLinMember;
 
-  private View view2131230948;
+  private View viewLinDel;
 
-  private View view2131230967;
+  private View viewLinName;
 
-  private View view2131230943;
+  private View viewLinArea;
 
-  private View view2131230945;
+  private View viewLinBack;
 
   @UiThread
   public FamilyActivity_ViewBinding(FamilyActivity target) {
@@ -45,7 +45,7 @@ public class FamilyActivity_ViewBinding implements Unbinder {
     target.mTv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTv_name'", TextView.class);
     view = Utils.findRequiredView(source, R.id.lin_member, "field 'mLin_member' and method 'onClick'");
     target.mLin_member = Utils.castView(view, R.id.lin_member, "field 'mLin_member'", LinearLayout.class);
-    view2131230959 = view;
+    viewLinMember = view;
     // The debouncing listener ignores a repeat click arriving before the previous one has been
     // handled, so a double tap runs onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class FamilyActivity_ViewBinding implements Unbinder {
     target.mTv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTv_title'", TextView.class);
     view = Utils.findRequiredView(source, R.id.lin_del, "field 'mLin_del' and method 'onClick'");
     target.mLin_del = Utils.castView(view, R.id.lin_del, "field 'mLin_del'", LinearLayout.class);
-    view2131230948 = view;
+    viewLinDel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -67,7 +67,7 @@ public class FamilyActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.lin_name, "method 'onClick'");
-    view2131230967 = view;
+    viewLinName = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -75,7 +75,7 @@ public class FamilyActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.lin_area, "method 'onClick'");
-    view2131230943 = view;
+    viewLinArea = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -83,7 +83,7 @@ public class FamilyActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.lin_back, "method 'onClick'");
-    view2131230945 = view;
+    viewLinBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -108,15 +108,15 @@ public class FamilyActivity_ViewBinding implements Unbinder {
     target.mLin_del = null;
 
     // Clearing the listeners drops the views' references back to the activity.
-    view2131230959.setOnClickListener(null);
-    view2131230959 = null;
-    view2131230948.setOnClickListener(null);
-    view2131230948 = null;
-    view2131230967.setOnClickListener(null);
-    view2131230967 = null;
-    view2131230943.setOnClickListener(null);
-    view2131230943 = null;
-    view2131230945.setOnClickListener(null);
-    view2131230945 = null;
+    viewLinMember.setOnClickListener(null);
+    viewLinMember = null;
+    viewLinDel.setOnClickListener(null);
+    viewLinDel = null;
+    viewLinName.setOnClickListener(null);
+    viewLinName = null;
+    viewLinArea.setOnClickListener(null);
+    viewLinArea = null;
+    viewLinBack.setOnClickListener(null);
+    viewLinBack = null;
   }
 }

@@ -19,7 +19,7 @@ import com.zensavex.R;
 public class FamilyListActivity_ViewBinding implements Unbinder {
   private FamilyListActivity target;
 
-  private View view2131230941;
+  private View viewLinAdd;
 
   @UiThread
   public FamilyListActivity_ViewBinding(FamilyListActivity target) {
@@ -34,7 +34,7 @@ public class FamilyListActivity_ViewBinding implements Unbinder {
     target.mRv_list = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mRv_list'", RecyclerView.class);
     target.mSmartRefresh = Utils.findRequiredViewAsType(source, R.id.smartRefresh, "field 'mSmartRefresh'", SmartRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.lin_add, "method 'onClick'");
-    view2131230941 = view;
+    viewLinAdd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -55,7 +55,7 @@ public class FamilyListActivity_ViewBinding implements Unbinder {
     target.mSmartRefresh = null;
 
     // Removing the listener releases its reference to the activity.
-    view2131230941.setOnClickListener(null);
-    view2131230941 = null;
+    viewLinAdd.setOnClickListener(null);
+    viewLinAdd = null;
   }
 }

@@ -17,7 +17,7 @@ import com.zensavex.R;
 public class FeedBackActivity_ViewBinding implements Unbinder {
   private FeedBackActivity target;
 
-  private View view2131231249;
+  private View viewTvSubmit;
 
   @UiThread
   public FeedBackActivity_ViewBinding(FeedBackActivity target) {
@@ -35,7 +35,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
     target.mEt_feedback = Utils.findRequiredViewAsType(source, R.id.et_feedback, "field 'mEt_feedback'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_submit, "field 'mTv_submit' and method 'onClick'");
     target.mTv_submit = Utils.castView(view, R.id.tv_submit, "field 'mTv_submit'", TextView.class);
-    view2131231249 = view;
+    viewTvSubmit = view;
     // The debouncing listener drops rapid repeated clicks, so submit is not fired twice by a
     // double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,7 +62,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
     target.mLin_progress = null;
 
     // Detaching the listener stops the view from holding onto the activity.
-    view2131231249.setOnClickListener(null);
-    view2131231249 = null;
+    viewTvSubmit.setOnClickListener(null);
+    viewTvSubmit = null;
   }
 }

@@ -20,9 +20,9 @@ import com.zensavex.R;
 public class MeInfoActivity_ViewBinding implements Unbinder {
   private MeInfoActivity target;
 
-  private View view2131230955;
+  private View viewLinHead;
 
-  private View view2131230968;
+  private View viewLinNickname;
 
   @UiThread
   public MeInfoActivity_ViewBinding(MeInfoActivity target) {
@@ -42,7 +42,7 @@ public class MeInfoActivity_ViewBinding implements Unbinder {
     target.mLin_progress = Utils.findRequiredViewAsType(source, R.id.lin_progress, "field 'mLin_progress'", LinearLayout.class);
     // Both rows call the same onClick, which has to tell them apart by view id.
     view = Utils.findRequiredView(source, R.id.lin_head, "method 'onClick'");
-    view2131230955 = view;
+    viewLinHead = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -50,7 +50,7 @@ public class MeInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.lin_nickname, "method 'onClick'");
-    view2131230968 = view;
+    viewLinNickname = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -73,9 +73,9 @@ public class MeInfoActivity_ViewBinding implements Unbinder {
     target.mLin_progress = null;
 
     // Listeners are detached so these views no longer call into the activity.
-    view2131230955.setOnClickListener(null);
-    view2131230955 = null;
-    view2131230968.setOnClickListener(null);
-    view2131230968 = null;
+    viewLinHead.setOnClickListener(null);
+    viewLinHead = null;
+    viewLinNickname.setOnClickListener(null);
+    viewLinNickname = null;
   }
 }

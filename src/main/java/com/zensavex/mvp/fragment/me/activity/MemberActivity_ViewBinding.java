@@ -17,9 +17,9 @@ import com.zensavex.R;
 public class MemberActivity_ViewBinding implements Unbinder {
   private MemberActivity target;
 
-  private View view2131231172;
+  private View viewTvAddMember;
 
-  private View view2131230945;
+  private View viewLinBack;
 
   @UiThread
   public MemberActivity_ViewBinding(MemberActivity target) {
@@ -34,7 +34,7 @@ public class MemberActivity_ViewBinding implements Unbinder {
     View view;
     target.mRv_list = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mRv_list'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.tv_add_member, "method 'onClick'");
-    view2131231172 = view;
+    viewTvAddMember = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -42,7 +42,7 @@ public class MemberActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.lin_back, "method 'onClick'");
-    view2131230945 = view;
+    viewLinBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -62,9 +62,9 @@ public class MemberActivity_ViewBinding implements Unbinder {
     target.mRv_list = null;
 
     // Detaching listeners drops the views' references to the activity.
-    view2131231172.setOnClickListener(null);
-    view2131231172 = null;
-    view2131230945.setOnClickListener(null);
-    view2131230945 = null;
+    viewTvAddMember.setOnClickListener(null);
+    viewTvAddMember = null;
+    viewLinBack.setOnClickListener(null);
+    viewLinBack = null;
   }
 }

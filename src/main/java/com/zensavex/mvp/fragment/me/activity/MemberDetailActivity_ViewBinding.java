@@ -19,11 +19,11 @@ import com.zensavex.R;
 public class MemberDetailActivity_ViewBinding implements Unbinder {
   private MemberDetailActivity target;
 
-  private View view2131231242;
+  private View viewTvRemark;
 
-  private View view2131231186;
+  private View viewTvConfirm;
 
-  private View view2131230945;
+  private View viewLinBack;
 
   @UiThread
   public MemberDetailActivity_ViewBinding(MemberDetailActivity target) {
@@ -41,7 +41,7 @@ public class MemberDetailActivity_ViewBinding implements Unbinder {
     // another type fails at the cast.
     view = Utils.findRequiredView(source, R.id.tv_remark, "field 'mTv_remark' and method 'onClick'");
     target.mTv_remark = Utils.castView(view, R.id.tv_remark, "field 'mTv_remark'", TextView.class);
-    view2131231242 = view;
+    viewTvRemark = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -54,7 +54,7 @@ public class MemberDetailActivity_ViewBinding implements Unbinder {
     target.mTv_character = Utils.findRequiredViewAsType(source, R.id.tv_character, "field 'mTv_character'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'mTv_confirm' and method 'onClick'");
     target.mTv_confirm = Utils.castView(view, R.id.tv_confirm, "field 'mTv_confirm'", TextView.class);
-    view2131231186 = view;
+    viewTvConfirm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -63,7 +63,7 @@ public class MemberDetailActivity_ViewBinding implements Unbinder {
     });
     target.mTv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTv_title'", TextView.class);
     view = Utils.findRequiredView(source, R.id.lin_back, "method 'onClick'");
-    view2131230945 = view;
+    viewLinBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -88,11 +88,11 @@ public class MemberDetailActivity_ViewBinding implements Unbinder {
     target.mTv_title = null;
 
     // Clearing listeners stops these views from calling into the unbound activity.
-    view2131231242.setOnClickListener(null);
-    view2131231242 = null;
-    view2131231186.setOnClickListener(null);
-    view2131231186 = null;
-    view2131230945.setOnClickListener(null);
-    view2131230945 = null;
+    viewTvRemark.setOnClickListener(null);
+    viewTvRemark = null;
+    viewTvConfirm.setOnClickListener(null);
+    viewTvConfirm = null;
+    viewLinBack.setOnClickListener(null);
+    viewLinBack = null;
   }
 }
