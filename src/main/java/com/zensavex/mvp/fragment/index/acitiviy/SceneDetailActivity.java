@@ -459,25 +459,22 @@ public class SceneDetailActivity extends BaseBackActivity {
                             public void onSuccess(Response<BaseBean<HttpResponseStruct.DelSceneData>> response) {
                                 if ("00000".equals(response.body().getResultCode())) {
                                     if (response.body().getData().flag) {
-                                        getSceneDetail(sceneId);
                                         TsUtils.show(response.body().getResultMsg());
                                         deviceActs.clear();
                                     } else {
                                         TsUtils.show(response.body().getResultMsg());
                                         deviceActs.clear();
-                                        getSceneDetail(sceneId);
                                     }
                                 } else {
                                     TsUtils.show(response.body().getResultMsg());
                                     deviceActs.clear();
-                                    getSceneDetail(sceneId);
                                 }
 
                             }
 
                             @Override
-                            public void onError(Response<BaseBean<HttpResponseStruct.DelSceneData>> response) {
-                                super.onError(response);
+                            public void onFinish() {
+                                super.onFinish();
                                 getSceneDetail(sceneId);
                             }
 
