@@ -241,21 +241,19 @@ public class MeInfoActivity extends BaseBackActivity {
                     public void onComplete(boolean b, String result) {
                         Logger.d(result);
                         //上传成功回调方法：返回请求结果信息
+                        mLin_progress.setVisibility(View.GONE);
                         try {
                             JSONObject jsonObject = new JSONObject(result);
                             // Only a "200" reply saves the avatar URL to the profile.
                             if (jsonObject.getString("code").equals("200")) {
-                                mLin_progress.setVisibility(View.GONE);
                                 fileUrl = jsonObject.getString("url");
                                 uploadAvtor("", fileUrl);
                                 Logger.d(fileUrl);
                             } else {
-                                mLin_progress.setVisibility(View.GONE);
                                 TsUtils.show("上传失败");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            mLin_progress.setVisibility(View.GONE);
                             TsUtils.show("上传失败");
                         }
                     }
