@@ -58,7 +58,6 @@ public class RoomManageActivity extends BaseMyActivity {
     private List<RoomManageList.ItemsBean> datas = new ArrayList<>();
     private String homeId;
     private boolean isExpand = true;
-    private boolean isDel;
     private List<String> roomIdList;
 
     @Override
@@ -84,9 +83,6 @@ public class RoomManageActivity extends BaseMyActivity {
                 R.layout.item_room_manage).build(new OnBaseAdapterListener<RoomManageList.ItemsBean>() {
             @Override
             public void convert(BaseViewHolder helper, final RoomManageList.ItemsBean item) {
-                // isDel is one flag shared by all rows and reset to true on every bind. So after
-                // any rebind, the next tap on a left icon shows that row's delete label.
-                isDel = true;
                 TextView mTv_item_room_manage_name = helper.getView(R.id.tv_item_room_manage_name);
                 TextView mTv_item_room_device_num = helper.getView(R.id.tv_item_room_device_num);
                 ImageView mImg_item_room_left = helper.getView(R.id.img_item_room_left);
@@ -109,10 +105,8 @@ public class RoomManageActivity extends BaseMyActivity {
                     @Override
                     public void onClick(View v) {
                         if (mTv_item_room_del.getVisibility() != View.VISIBLE) {
-                            isDel = false;
                             mTv_item_room_del.setVisibility(View.VISIBLE);
                         } else {
-                            isDel = true;
                             mTv_item_room_del.setVisibility(View.GONE);
                         }
                     }
