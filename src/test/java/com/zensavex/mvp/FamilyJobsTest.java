@@ -140,10 +140,7 @@ public class FamilyJobsTest {
         RestBackend.start().addUser("13700000015", "x").nickname = "阿强";
         AddMemberActivity add = Robolectric.buildActivity(AddMemberActivity.class,
                 new Intent().putExtra("familyId", (long) home.id)).setup().get();
-        EditText search = add.findViewById(R.id.et_search);
-        search.setText("13700000015");
-        shadowOf(add).setCurrentFocus(search);
-        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        search(add, "13700000015");
 
         TestSupport.waitFor(() -> add.findViewById(R.id.con_userinfo).getVisibility() == View.VISIBLE);
         assertEquals("阿强", ((TextView) add.findViewById(R.id.tv_nickname)).getText().toString());
