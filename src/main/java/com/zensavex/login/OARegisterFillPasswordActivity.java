@@ -56,12 +56,13 @@ public class OARegisterFillPasswordActivity extends RegisterFillPasswordActivity
             oauthService.oauth(com.zensavex.login.OARegisterFillPasswordActivity.this, 32, new LoginCallback() {
                 @Override
                 public void onSuccess(OpenAccountSession session) {
-                    // Success is passed on only when the SDK holds a login callback; otherwise it
-                    // is dropped and the screen stays open.
+                    // Success is passed on when a login callback exists, and the screen closes
+                    // either way.
                     LoginCallback callback = getLoginCallback();
                     if (callback != null) {
                         callback.onSuccess(session);
                     }
+                    finishWithoutCallback();
                 }
 
                 @Override

@@ -55,12 +55,13 @@ public class OARestPasswordFillPasswordActivity extends ResetPasswordFillPasswor
             oauthService.oauth(com.zensavex.login.OARestPasswordFillPasswordActivity.this, 32, new LoginCallback() {
                 @Override
                 public void onSuccess(OpenAccountSession session) {
-                    // Success is passed on only when a login callback exists, and this screen
-                    // stays open afterwards.
+                    // Success is passed on when a login callback exists, and the screen closes
+                    // either way.
                     LoginCallback callback = getLoginCallback();
                     if (callback != null) {
                         callback.onSuccess(session);
                     }
+                    finishWithoutCallback();
                 }
 
                 @Override

@@ -167,6 +167,16 @@ public class DevicePanelJobsTest {
     }
 
     @Test
+    public void pm25PanelOfADeviceWithNoReadingsYetStaysOpen() {
+        Device device = DeviceEndpoints.addDevice(user, "1314", "空气检测", 0);
+        device.states.clear();
+        Pm25ControlPanelActivity panel = open(Pm25ControlPanelActivity.class, panel(device));
+
+        waitFor(DeviceJobs::settled);
+        assertEquals("空气检测", ((TextView) panel.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
     public void smokeSensorShowsAnAlarm() {
         Device device = DeviceEndpoints.addDevice(user, "1206", "烟感", 0);
         DeviceEndpoints.report(device.id, 1, "alarm", 1);

@@ -147,9 +147,12 @@ public class Pm25ControlPanelActivity extends BaseBackActivity {
                         if ("00000".equals(response.body().getResultCode())) {
                             String detail = response.body().getData().detail;
                             // detail is itself a JSON string holding an array. Only its first
-                            // element is shown, so an empty array fails at get(0).
+                            // element is shown; a null or empty array leaves the screen as it is.
                             List<HttpResponseStruct.Pm25> pm25List = gson.fromJson(detail, new TypeToken<List<HttpResponseStruct.Pm25>>() {
                             }.getType());
+                            if (pm25List == null || pm25List.size() == 0) {
+                                return;
+                            }
                             mTv_electricity.setText(pm25List.get(0).batPercentage + "%");
                             int pm25 = pm25List.get(0).PM25;
                             // Bands run 0–35 优, 36–75 良, 76–115 轻度污染, 116–150 中度污染, 151–250 重度污染,
